@@ -1,0 +1,6 @@
+package app.touch;
+
+public interface PositionListener extends ActionListener {
+
+    void onPosition(int index);
+}

@@ -1,0 +1,8 @@
+package app.touch;
+
+public interface ToggleListener extends ActionListener {
+
+    void onToggle();
+    void onToggleValue(String current);
+    void onToggleIndex(int current);
+}

@@ -1,0 +1,58 @@
+package com.draronor.ninjaphotosuit.activity;
+
+import android.view.View;
+
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+import com.google.android.material.snackbar.Snackbar;
+import com.draronor.ninjaphotosuit.vq1.R;
+
+class DataStoreRewardListener2 implements RewardedVideoAdListener {
+    final DataStoreSubActivity activity;
+
+            DataStoreRewardListener2(DataStoreSubActivity activity) {
+                this.activity = activity;
+            }
+
+    @Override
+    public void onRewardedVideoAdLoaded() {
+        activity.progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onRewardedVideoAdOpened() {
+
+    }
+
+    @Override
+    public void onRewardedVideoStarted() {
+
+    }
+
+    @Override
+    public void onRewardedVideoAdClosed() {
+        activity.progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onRewarded(RewardItem reward) {
+        activity.unlockCategory();
+    }
+
+    @Override
+    public void onRewardedVideoAdLeftApplication() {
+        activity.progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onRewardedVideoAdFailedToLoad(int i) {
+        activity.progressBar.setVisibility(View.GONE);
+        activity.promoDialog.dismiss();
+        Snackbar.make(activity.parentView, ResourceHolder.res.getString(R.string.generic_error_message), Snackbar.LENGTH_LONG).k();
+    }
+
+    @Override
+    public void onRewardedVideoCompleted() {
+
+    }
+}

@@ -1,0 +1,31 @@
+package com.draronor.ninjaphotosuit.activity;
+
+import app.common.editor.ui.dialog.DialogEvents;
+
+/**
+ * Handles the exit confirmation dialog for ImageEffectActivity.
+ */
+class ImageEffectFinishListener implements DialogEvents.DialogCallback {
+    final ImageEffectActivity activity;
+
+    ImageEffectFinishListener(ImageEffectActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPositiveClick(int position) {
+        this.activity.finish();
+    }
+
+    @Override
+    public void onNegativeClick(int position) {
+        // Cancelling clears pendingAction before editing resumes.
+        this.activity.pendingAction = 0;
+        this.activity.resumeEditing();
+    }
+
+    @Override
+    public void onNeutralClick(int position) {
+
+    }
+}

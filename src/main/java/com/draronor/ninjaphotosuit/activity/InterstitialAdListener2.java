@@ -1,0 +1,27 @@
+package com.draronor.ninjaphotosuit.activity;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Routes interstitial events back to ImageEffectActivity, keeping the tag the ad was created with.
+ */
+class InterstitialAdListener2 extends AdListener {
+    final ImageEffectActivity activity;
+    final String adTag;
+
+    InterstitialAdListener2(ImageEffectActivity activity, String adTag) {
+        this.activity = activity;
+        this.adTag = adTag;
+    }
+
+    @Override
+    public void onAdClosed() {
+        ImageEffectActivity.access$3700(this.activity, this.adTag);
+    }
+
+    @Override
+    public void onAdFailedToLoad(int i) {
+        // A load failure passes false along with the same tag that a close passes.
+        ImageEffectActivity.access$3800(this.activity, this.adTag, false);
+    }
+}

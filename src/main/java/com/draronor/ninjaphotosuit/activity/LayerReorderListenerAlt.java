@@ -1,0 +1,46 @@
+package com.draronor.ninjaphotosuit.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.draronor.allmodules.dpstatusenglish.MultiTouchListener;
+import com.draronor.allmodules.dpstatusenglish.StickerTextView;
+
+import java.util.ArrayList;
+
+/**
+ * Same reordering as LayerReorderListener: the touched text view goes to the top of the stacking
+ * order.
+ */
+class LayerReorderListenerAlt implements MultiTouchListener.TouchCallback {
+    final ImageEffectActivity activity;
+    final StickerTextView stickerText;
+
+    LayerReorderListenerAlt(ImageEffectActivity activity, StickerTextView stickerText) {
+        this.activity = activity;
+        this.stickerText = stickerText;
+    }
+
+    @Override
+    public void onTouchStart(View.OnTouchListener onTouchListener) {
+        this.activity.clearSelection();
+    }
+
+    @Override
+    public void onTouchEvent(MotionEvent motionEvent) {
+
+    }
+
+    @Override
+    public void onTouchEnd(View.OnTouchListener onTouchListener) {
+        // Move the touched text view to the end of the list so it is drawn on top
+        int pos = this.activity.stickerTextViews.indexOf(this.stickerText);
+        // stickerText must be in the list, since indexOf gives -1 otherwise. A view already last
+        // is left alone. For example, [A, B, C] with A touched becomes [B, C, A].
+        if (pos != this.activity.stickerTextViews.size() - 1) {
+            ArrayList arrayList = this.activity.stickerTextViews;
+            arrayList.add(arrayList.size(), this.activity.stickerTextViews.remove(pos));
+        }
+    }
+
+}

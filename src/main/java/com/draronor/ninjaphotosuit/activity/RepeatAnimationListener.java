@@ -1,0 +1,34 @@
+package com.draronor.ninjaphotosuit.activity;
+
+import android.view.animation.Animation;
+
+/**
+ * Each time an animation ends, this restarts the stored animation on animatedView, so that view
+ * keeps looping indefinitely.
+ */
+class RepeatAnimationListener implements Animation.AnimationListener {
+
+    final AppsHubActivity activity;
+    final Animation animation;
+
+    RepeatAnimationListener(AppsHubActivity activity, Animation animation) {
+        this.activity = activity;
+        this.animation = animation;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        activity.animatedView.startAnimation(this.animation);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.draronor.ninjaphotosuit.activity;
+
+import android.view.animation.Animation;
+
+class RepeatAnimationListener2 implements Animation.AnimationListener {
+    final HomeActivity activity;
+    final Animation animation;
+
+    RepeatAnimationListener2(HomeActivity activity, Animation animation) {
+        this.activity = activity;
+        this.animation = animation;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        activity.adLayout.startAnimation(this.animation);
+    }
+}

@@ -1,0 +1,61 @@
+package com.draronor.ninjaphotosuit.activity;
+
+import android.content.pm.PackageManager;
+
+import com.draronor.ninjaphotosuit.vq1.adsconfig.AdManager;
+
+import d.d.d.p;
+import app.model.l;
+
+import f.b_2;
+import f.d_2;
+
+import java.util.ArrayList;
+
+import okhttp3.ResponseBody;
+
+/**
+ * Handles the version-check response. It records the installed version code and raises the ad flag
+ * when the first entry is newer.
+ */
+class SplashVersionCallback implements d_2<ResponseBody> {
+    final SplashActivity splashActivity;
+
+    SplashVersionCallback(SplashActivity splashActivity) {
+        this.splashActivity = splashActivity;
+    }
+
+    @Override
+    public void a(b_2<ResponseBody> call, f.J<ResponseBody> response) {
+        try {
+            if (response.a() != null) {
+                ArrayList<l.a_2> versionEntries = new p().a(response.a().string(), l.class).a();
+                try {
+                    // Kept on the activity for the comparison below. If the package lookup fails,
+                    // the field keeps whatever value it held before.
+                    this.splashActivity.attempts = this.splashActivity.getPackageManager().getPackageInfo(this.splashActivity.getPackageName(), 0).versionCode;
+                } catch (PackageManager.NameNotFoundException e) {
+                    e.printStackTrace();
+                }
+                // The first entry holds the published version; flag it when it is newer than the installed one
+                if (versionEntries != null && versionEntries.size() != 0 && versionEntries.get(0).a() > this.splashActivity.attempts) {
+                    // The published version is stored as a float, parsed back from its string
+                    // form.
+                    SplashActivity.scaleFactor = Float.valueOf(String.valueOf(versionEntries.get(0).a()));
+                    AdManager.adsShown = true;
+                }
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+        // Placed outside the try so the bar is hidden even when reading or parsing the body
+        // throws. 8 is View.GONE.
+        this.splashActivity.progressBar.setVisibility(8);
+    }
+
+    @Override
+    public void a(b_2<ResponseBody> call, Throwable t) {
+        // The failure path also hides the bar and leaves every flag unchanged.
+        this.splashActivity.progressBar.setVisibility(8);
+    }
+}
