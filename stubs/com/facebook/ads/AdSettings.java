@@ -1,0 +1,12 @@
+// Stand-in for Facebook Audience Network (audience-network-sdk): not used; never fills an ad.
+package com.facebook.ads;
+
+/** Global settings; nothing is kept. */
+public final class AdSettings {
+
+    private AdSettings() {
+    }
+
+    public static void addTestDevice(String deviceIdHash) {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Facebook Audience Network (audience-network-sdk): not used; never fills an ad.
+package com.facebook.ads;
+
+/** Interstitial callbacks. */
+public interface InterstitialAdListener extends AdListener {
+
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}

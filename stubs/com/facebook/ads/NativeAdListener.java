@@ -1,0 +1,8 @@
+// Stand-in for Facebook Audience Network (audience-network-sdk): not used; never fills an ad.
+package com.facebook.ads;
+
+/** Native ad callbacks. */
+public interface NativeAdListener extends AdListener {
+
+    void onMediaDownloaded(Ad ad);
+}

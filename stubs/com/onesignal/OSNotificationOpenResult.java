@@ -1,0 +1,6 @@
+// Stand-in for OneSignal 3.x (com.onesignal:OneSignal): not used; no network, no notification ever arrives.
+package com.onesignal;
+
+/** An opened notification. */
+public class OSNotificationOpenResult {
+}
