@@ -16,8 +16,8 @@ import com.draronor.ninjaphotosuit.vq1.R;
 import com.draronor.ninjaphotosuit.vq1.adsconfig.AdsConfig;
 
 import app.model.SubCategory;
-import d.f.a.b.d_2;
-import d.f.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import app.touch.ClearableActionListener;
 
 /**
@@ -48,15 +48,15 @@ public class CategoryCardAdapter extends PagerAdapter {
         TextView txt_size = view.findViewById(R.id.txt_size);
         TextView txt_type = view.findViewById(R.id.txt_type);
 
-        d_2.a_2 builder = new d_2.a_2();
-        builder.c(R.drawable.img_loading);
-        builder.a(R.drawable.no_image);
-        builder.b(R.drawable.no_image);
-        builder.a(true);
-        builder.b(true);
-        builder.c(true);
-        builder.a(Bitmap.Config.ARGB_8888);
-        d_2 options = builder.a();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageOnLoading(R.drawable.img_loading);
+        builder.showImageForEmptyUri(R.drawable.no_image);
+        builder.showImageOnFail(R.drawable.no_image);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.considerExifParams(true);
+        builder.bitmapConfig(Bitmap.Config.ARGB_8888);
+        DisplayImageOptions options = builder.build();
 
         // Position i must stay below getCount, which reads the same subcategory list.
         String imgUrl = ((SubCategory) AdsConfig.imageTags.get(this.categoryIndex).getSubCategories().get(i)).getLargeImage();
@@ -66,7 +66,7 @@ public class CategoryCardAdapter extends PagerAdapter {
 
         // An empty large-image name skips loading, leaving img_item as inflated.
         if (!imgUrl.equals("")) {
-            f_2.a().a("http://media.example/" + imgUrl, img_item, options, new CategoryImageLoadListener(this), null);
+            ImageLoader.getInstance().displayImage("http://media.example/" + imgUrl, img_item, options, new CategoryImageLoadListener(this), null);
         }
 
         txt_item.setText(name);

@@ -1,11 +1,11 @@
 package app.category;
 
-import d.f.a.b.f.c_2;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Overrides nothing; it only keeps a reference to its adapter.
  */
-class CategoryImageLoadListener extends c_2 {
+class CategoryImageLoadListener extends SimpleImageLoadingListener {
     final CategoryCardAdapter adapter;
 
     CategoryImageLoadListener(CategoryCardAdapter categoryCardAdapter) {

@@ -16,7 +16,7 @@ import com.draronor.ninjaphotosuit.vq1.R;
 import java.io.File;
 import java.util.List;
 
-import app.utils.FileUtils;
+import app.util.FileUtils;
 
 /**
  * A {@link RecyclerView.Adapter} that can display a list of fonts.

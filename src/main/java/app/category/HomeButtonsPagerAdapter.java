@@ -53,9 +53,9 @@ public class HomeButtonsPagerAdapter extends PagerAdapter {
         RecyclerView recyclerView = (RecyclerView) layout.findViewById(R.id.homeButtonsRecyclerView);
         // A failure here is printed and the page is still built.
         try{
-            com.twotoasters.jazzylistview.b.a_2 mEffects = new com.twotoasters.jazzylistview.b.a_2();
-            mEffects.a(1);
-            recyclerView.a(mEffects);
+            com.twotoasters.jazzylistview.recyclerview.JazzyRecyclerViewScrollListener mEffects = new com.twotoasters.jazzylistview.recyclerview.JazzyRecyclerViewScrollListener();
+            mEffects.setTransitionEffect(1);
+            recyclerView.addOnScrollListener(mEffects);
         } catch (Exception e) {
             e.printStackTrace();
         }

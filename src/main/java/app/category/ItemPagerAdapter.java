@@ -15,7 +15,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.draronor.ninjaphotosuit.vq1.R;
 import com.draronor.ninjaphotosuit.vq1.adsconfig.AdsConfig;
 
-import d.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import app.model.SubCategory;
 import app.touch.ActionListener;
 import app.touch.ClearableActionListener;
@@ -79,15 +79,15 @@ public class ItemPagerAdapter extends PagerAdapter {
         // position is above 4.
         String imageUri = " ", item_title = " ";
         String size = " ",type=" ";
-        d_2.a_2 builder = new d_2.a_2();
-        builder.c(R.drawable.img_loading);
-        builder.a(R.drawable.no_image);
-        builder.b(R.drawable.no_image);
-        builder.a(true);
-        builder.b(true);
-        builder.c(true);
-        builder.a(Bitmap.Config.ARGB_8888);
-        final d_2 options = builder.a();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageOnLoading(R.drawable.img_loading);
+        builder.showImageForEmptyUri(R.drawable.no_image);
+        builder.showImageOnFail(R.drawable.no_image);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.considerExifParams(true);
+        builder.bitmapConfig(Bitmap.Config.ARGB_8888);
+        final DisplayImageOptions options = builder.build();
         try {
             if (position == 0) {
                 // Skips a null or empty subcategory list. Only element 0 is ever read.
@@ -130,7 +130,7 @@ public class ItemPagerAdapter extends PagerAdapter {
             }
             if(!imageUri.equals(""))
             {
-                d.f.a.b.f_2.a().a("http://images.example/" + imageUri, img_item, options, new ItemImageLoadingListener(this), null);
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("http://images.example/" + imageUri, img_item, options, new ItemImageLoadingListener(this), null);
             }
             txt_item.setText(item_title);
             txt_size.setText("(" + size + ")");
@@ -177,12 +177,28 @@ public class ItemPagerAdapter extends PagerAdapter {
         @Override
         public void onSelect(int index) {
         }
+
+        @Override
+        public void onDismiss() {
+        }
+
+        @Override
+        public void onLabelSelected(String label) {
+        }
     };
 
     private ToggleListener secondListener = new ToggleListener() {
 
         @Override
         public void onToggleIndex(int index) {
+        }
+
+        @Override
+        public void onToggle() {
+        }
+
+        @Override
+        public void onToggleValue(String current) {
         }
     };
 
@@ -198,12 +214,28 @@ public class ItemPagerAdapter extends PagerAdapter {
         @Override
         public void onTextIndexChanged(int index) {
         }
+
+        @Override
+        public void onTextSelected(String text) {
+        }
+
+        @Override
+        public void onTextCleared() {
+        }
     };
 
     private ClearableActionListener fifthListener = new ClearableActionListener() {
 
         @Override
         public void onIndexChanged(int index) {
+        }
+
+        @Override
+        public void onClear() {
+        }
+
+        @Override
+        public void onValueChanged(String value) {
         }
     };
 

@@ -1,11 +1,11 @@
 package app.category;
 
-import d.f.a.b.f.c_2;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Overrides nothing; it only keeps a reference to its adapter.
  */
-class ListingImageLoadListener extends c_2 {
+class ListingImageLoadListener extends SimpleImageLoadingListener {
     final ListingCardAdapter adapter;
 
     ListingImageLoadListener(ListingCardAdapter listingCardAdapter) {

@@ -1,11 +1,11 @@
 package app.category;
 
-import d.f.a.b.f.c_2;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Overrides nothing; it only keeps a reference to its adapter.
  */
-class SubCategoryImageLoadListener extends c_2 {
+class SubCategoryImageLoadListener extends SimpleImageLoadingListener {
     final SubCategoryCardAdapter adapter;
 
     SubCategoryImageLoadListener(SubCategoryCardAdapter subCategoryCardAdapter) {

@@ -10,14 +10,14 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import b.l.a.h;
+import androidx.fragment.app.Fragment;
 
 import com.draronor.ninjaphotosuit.vq1.R;
 
 /**
  * Crop screen. It reports the chosen rectangle through CropCallback, or reports a cancel.
  */
-public class CropFragment extends h {
+public class CropFragment extends Fragment {
     public interface CropCallback {
         void onCancel();
 

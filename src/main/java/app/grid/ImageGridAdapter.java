@@ -11,8 +11,8 @@ import com.draronor.ninjaphotosuit.vq1.R;
 
 import app.model.SubCategory;
 import com.draronor.ninjaphotosuit.vq1.adsconfig.AdsConfig;
-import d.h.a.C;
-import d.h.a.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -63,11 +63,11 @@ public class ImageGridAdapter extends BaseAdapter {
         } else {
             imageViewHolder = (ImageViewHolder) view.getTag();
         }
-        J load = C.a(this.context).a("http://media.example/" + ((String) this.imageUrls.get(i)));
-        load.b();
-        load.a();
-        load.a((int) R.drawable.place_holder);
-        load.a(imageViewHolder.imageView);
+        RequestCreator load = Picasso.with(this.context).load("http://media.example/" + ((String) this.imageUrls.get(i)));
+        load.fit();
+        load.centerCrop();
+        load.placeholder((int) R.drawable.place_holder);
+        load.into(imageViewHolder.imageView);
         return view;
     }
 }

@@ -1,24 +1,24 @@
 package app.model;
 
-import d.d.d.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class AdsResponse {
 
-    @c_2("adsDetails")
+    @SerializedName("adsDetails")
     private ArrayList<AdsDetail> adsDetails;
 
-    @c_2("advDetail")
+    @SerializedName("advDetail")
     private ArrayList<AdvDetail> advDetails;
 
-    @c_2("advBackDetails")
+    @SerializedName("advBackDetails")
     private ArrayList<AdvDetail> advBackDetails;
 
-    @c_2("advDetail_Circle_Ads")
+    @SerializedName("advDetail_Circle_Ads")
     private ArrayList<AdvDetail> circleAdsDetails;
 
-    @c_2("PrivacyPolicy")
+    @SerializedName("PrivacyPolicy")
     private ArrayList<PrivacyPolicy> privacyPolicy;
 
     public ArrayList<AdvDetail> getAdvBackDetails() {
@@ -47,34 +47,34 @@ public class AdsResponse {
 
     public static final class AdsDetail {
 
-        @c_2("no")
+        @SerializedName("no")
         private int number = 0;
 
-        @c_2("id")
+        @SerializedName("id")
         private int appId = 1;
 
-        @c_2("app_name")
+        @SerializedName("app_name")
         private String appName = "";
 
-        @c_2("app_package")
+        @SerializedName("app_package")
         private String appPackage = "";
 
-        @c_2("app_icon")
+        @SerializedName("app_icon")
         private String appIcon = "";
 
-        @c_2("gdc_name")
+        @SerializedName("gdc_name")
         private String gdcName = "";
 
-        @c_2("banner")
+        @SerializedName("banner")
         private String banner = "";
 
-        @c_2("description")
+        @SerializedName("description")
         private String description = "";
 
-        @c_2("rating")
+        @SerializedName("rating")
         private String rating = "";
 
-        @c_2("download")
+        @SerializedName("download")
         private String download = "";
 
         public String getBanner() {
@@ -108,16 +108,16 @@ public class AdsResponse {
 
     public static class AdvDetail {
 
-        @c_2("name")
+        @SerializedName("name")
         private String name = "";
 
-        @c_2("link")
+        @SerializedName("link")
         private String link = "";
 
-        @c_2("banner")
+        @SerializedName("banner")
         private String banner = "";
 
-        @c_2("icon")
+        @SerializedName("icon")
         private String icon = "";
 
         private int priority = 1;
@@ -140,7 +140,7 @@ public class AdsResponse {
     }
     public class PrivacyPolicy {
 
-        @c_2("policy")
+        @SerializedName("policy")
         private String policy;
 
         public String getPolicy() {

@@ -1,12 +1,12 @@
 package app.model;
 
-import d.d.d.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class FontConfig {
 
-    @c_2("Font")
+    @SerializedName("Font")
     private ArrayList<String> fonts;
 
     public ArrayList<String> getFonts() {

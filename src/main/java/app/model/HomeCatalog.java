@@ -1,21 +1,21 @@
 package app.model;
 
-import d.d.d.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class HomeCatalog {
 
-    @c_2("Home")
+    @SerializedName("Home")
     private ArrayList<AppItem> homeApps;
 
-    @c_2("New")
+    @SerializedName("New")
     private ArrayList<AppItem> newApps;
 
-    @c_2("Top")
+    @SerializedName("Top")
     private ArrayList<AppItem> topApps;
 
-    @c_2("catDetail")
+    @SerializedName("catDetail")
     private ArrayList<CatDetail> catDetails;
 
     public ArrayList<CatDetail> getCatDetails() {
@@ -36,16 +36,16 @@ public class HomeCatalog {
 
     public class AppItem {
 
-        @c_2("app_name")
+        @SerializedName("app_name")
         private String appName;
 
-        @c_2("app_package")
+        @SerializedName("app_package")
         private String appPackage;
 
-        @c_2("banner")
+        @SerializedName("banner")
         private String banner;
 
-        @c_2("Apps")
+        @SerializedName("Apps")
         private ArrayList<AppLink> apps;
 
         public String getBanner() {
@@ -66,13 +66,13 @@ public class HomeCatalog {
 
         public class AppLink {
 
-            @c_2("icon")
+            @SerializedName("icon")
             private String icon;
 
-            @c_2("name")
+            @SerializedName("name")
             private String name;
 
-            @c_2("link")
+            @SerializedName("link")
             private String link;
 
             public String getIcon() {
@@ -91,10 +91,10 @@ public class HomeCatalog {
 
     public class CatDetail {
 
-        @c_2("cat_name")
+        @SerializedName("cat_name")
         private String catName;
 
-        @c_2("cat_array")
+        @SerializedName("cat_array")
         private ArrayList<AppItem> apps;
 
         public String getCatName() {

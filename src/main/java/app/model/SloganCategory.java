@@ -1,18 +1,18 @@
 package app.model;
 
-import d.d.d.a.a_2;
-import d.d.d.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class SloganCategory {
 
-    @a_2
-    @c_2("cat_name")
+    @Expose
+    @SerializedName("cat_name")
     private String name = null;
 
-    @a_2
-    @c_2("sub_cat")
+    @Expose
+    @SerializedName("sub_cat")
     private List<SubCategory> subCategories = null;
 
     public String getName() {
@@ -21,5 +21,10 @@ public class SloganCategory {
 
     public List<SubCategory> getSubCategories() {
         return subCategories;
+    }
+
+    /** Card type label: the category name, as no JSON key carries a type. */
+    public String getType() {
+        return getName();
     }
 }

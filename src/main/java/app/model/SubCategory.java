@@ -1,26 +1,26 @@
 package app.model;
 
-import d.d.d.a.a_2;
-import d.d.d.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class SubCategory {
 
-    @a_2
-    @c_2("sub_cat_name")
+    @Expose
+    @SerializedName("sub_cat_name")
     private String name;
 
-    @a_2
-    @c_2("banner")
+    @Expose
+    @SerializedName("banner")
     private String banner;
 
-    @a_2
-    @c_2("large")
+    @Expose
+    @SerializedName("large")
     private String largeImage;
 
-    @a_2
-    @c_2("images")
+    @Expose
+    @SerializedName("images")
     private List<String> images = null;
 
     public String getBanner() {

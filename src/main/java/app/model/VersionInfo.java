@@ -1,12 +1,12 @@
 package app.model;
 
-import d.d.d.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class VersionInfo {
 
-    @c_2("version")
+    @SerializedName("version")
     private ArrayList<VersionEntry> versions;
 
     public static boolean forceUpdate;
@@ -17,7 +17,7 @@ public class VersionInfo {
 
     public static class VersionEntry {
 
-        @c_2("version_code")
+        @SerializedName("version_code")
         private int versionCode;
 
         public int getVersionCode() {

@@ -1,17 +1,18 @@
 package app.network;
 
-import f.L;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
 
-    private static L client = null;
+    private static Retrofit client = null;
 
-    public static L getClient() {
+    public static Retrofit getClient() {
         if (client == null) {
-            L.a_2 builder = new L.a_2();
-            builder.a("http://api.example/");
-            builder.a(f.a.a.a_2.a());
-        client = builder.a();
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl("http://api.example/");
+            builder.addConverterFactory(GsonConverterFactory.create());
+        client = builder.build();
         }
         return client;
     }

@@ -1,29 +1,31 @@
 package app.network;
 
-import d.d.d.x;
+import com.google.gson.JsonObject;
 
-import f.b.c_2;
-import f.b.e_2;
-import f.b.f_2;
-import f.b.m;
-import f.b.v;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 import okhttp3.ResponseBody;
 
 public interface AppService {
 
-    @f_2("appServices/getAppsHub.php")
-    f.b_2<ResponseBody> getAppsHub();
+    @GET("appServices/getAppsHub.php")
+    Call<ResponseBody> getAppsHub();
 
-    @e_2 @m("api/slogan_master.json")
-    f.b_2<ResponseBody> getSloganMaster(@c_2("pkgname") String app_info);
+    @FormUrlEncoded @POST("api/slogan_master.json")
+    Call<ResponseBody> getSloganMaster(@Field("pkgname") String app_info);
 
-    @m
-     f.b_2<ResponseBody> postToUrl(@v String url, @f.b.a_2 x requestJson);
+    @POST
+     Call<ResponseBody> postToUrl(@Url String url, @Body JsonObject requestJson);
 
-    @f_2
-     f.b_2<ResponseBody> getFromUrl(@v String url);
+    @GET
+     Call<ResponseBody> getFromUrl(@Url String url);
 
-    @e_2 @m("appServices/getAds.php")
-    f.b_2<ResponseBody> getAds(@c_2("pkgname") String app_info);
+    @FormUrlEncoded @POST("appServices/getAds.php")
+    Call<ResponseBody> getAds(@Field("pkgname") String app_info);
 }

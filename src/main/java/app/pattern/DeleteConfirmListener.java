@@ -17,7 +17,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
     /**
      * Nothing changes unless the file exists and the recursive delete succeeds. position indexes
-     * both adapter.paths and DownloadedPatterns.downloaded, so the two lists must stay in the same
+     * both adapter.paths and DownloadedPatterns.sdList, so the two lists must stay in the same
      * order. The listener hears of the deletion only after the paths are reloaded.
      */
     public void onClick(DialogInterface dialog, int which) {
@@ -25,10 +25,10 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
         if(file.exists()) {
             boolean success = PatternDeleteFragment.deleteRecursively(file);
             if(success) {
-                DownloadedPatterns.downloaded.remove(this.position);
+                DownloadedPatterns.sdList.remove(this.position);
                 this.fragment.loadDeletePaths();
                 this.fragment.adapter.setPaths(this.fragment.deletePaths);
-                this.fragment.adapter.c();
+                this.fragment.adapter.notifyDataSetChanged();
                 this.fragment.listener.onPatternDeleted(this.filePath);
             }
         }

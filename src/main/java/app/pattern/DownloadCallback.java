@@ -5,12 +5,12 @@ package app.pattern;
  * group/child slot.
  */
 class DownloadCallback implements PatternOnlineFragment.PatternSelectListener {
-   final b.l.a.k loader;
+   final androidx.fragment.app.FragmentActivity loader;
    final int groupIndex;
    final int childIndex;
    final DownloadedPatterns owner;
 
-   DownloadCallback( final DownloadedPatterns host , final b.l.a.k ldr , final int group , final int child ) {
+   DownloadCallback( final DownloadedPatterns host , final androidx.fragment.app.FragmentActivity ldr , final int group , final int child ) {
       owner      = host;
       loader     = ldr;
       groupIndex = group;

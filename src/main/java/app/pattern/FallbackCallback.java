@@ -13,7 +13,7 @@ class FallbackCallback implements PatternOnlineFragment.PatternSelectListener {
     */
    public void onPatternSelected( final String path ) {
       owner.patterns = owner.loadPatterns();
-      owner.adapter.setListener( owner.patterns );
+      owner.adapter.setPatterns( owner.patterns );
       owner.listener.onPatternSelected( path );
    }
 

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.draronor.ninjaphotosuit.vq1.R;
 
-import d.h.a.C;
-import d.h.a.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.Collections;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
  * Shows one preview image per PatternItem. The list is held as given, not copied, so it is shared
  * with the fragment.
  */
-public class PatternAdapter extends RecyclerView.a_2<PatternAdapter.PatternViewHolder> {
+public class PatternAdapter extends RecyclerView.Adapter<PatternAdapter.PatternViewHolder> {
     OnPatternItemClickListener listener;
     private LayoutInflater inflater;
     List<PatternItem> patterns = Collections.emptyList();
@@ -36,14 +36,14 @@ public class PatternAdapter extends RecyclerView.a_2<PatternAdapter.PatternViewH
     }
 
     /**
-     * Stores the new list by reference before calling c().
+     * Stores the new list by reference before calling notifyDataSetChanged().
      */
     public void setPatterns(List<PatternItem> patterns) {
         this.patterns = patterns;
-        this.c();
+        this.notifyDataSetChanged();
     }
 
-    public PatternAdapter.PatternViewHolder b(ViewGroup parent, int viewType) {
+    public PatternAdapter.PatternViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new PatternAdapter.PatternViewHolder(this.inflater.inflate(R.layout.pattern_online_row_layout, parent, false));
     }
 
@@ -51,17 +51,17 @@ public class PatternAdapter extends RecyclerView.a_2<PatternAdapter.PatternViewH
      * position indexes patterns. The preview URL is parsed into a Uri and passed along with
      * pattern_place_holder and the thumbnail view.
      */
-    public void b(PatternAdapter.PatternViewHolder holder, int position) {
-        J builder = C.a(holder.thumbnail.getContext()).a(Uri.parse(this.patterns.get(position).previewUrl));
-        builder.a(R.drawable.pattern_place_holder);
-        builder.a(holder.thumbnail);
+    public void onBindViewHolder(PatternAdapter.PatternViewHolder holder, int position) {
+        RequestCreator builder = Picasso.with(holder.thumbnail.getContext()).load(Uri.parse(this.patterns.get(position).previewUrl));
+        builder.placeholder(R.drawable.pattern_place_holder);
+        builder.into(holder.thumbnail);
     }
 
-    public int a() {
+    public int getItemCount() {
         return this.patterns.size();
     }
 
-    class PatternViewHolder extends RecyclerView.x implements View.OnClickListener {
+    class PatternViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         ImageView thumbnail;
 
         public PatternViewHolder(View itemView) {
@@ -75,7 +75,7 @@ public class PatternAdapter extends RecyclerView.a_2<PatternAdapter.PatternViewH
          * checked for null.
          */
         public void onClick(View v) {
-            PatternAdapter.this.listener.onItemClick(this.f());
+            PatternAdapter.this.listener.onItemClick(this.getAdapterPosition());
         }
     }
 

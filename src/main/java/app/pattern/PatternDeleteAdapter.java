@@ -111,7 +111,7 @@ public class PatternDeleteAdapter extends RecyclerView.Adapter<PatternDeleteAdap
         public void onClick(View v)
         {
             // Requires setOnDeleteClickListener to have been called before any row is clicked.
-            clickListener.onItemClick(f());
+            clickListener.onItemClick(getAdapterPosition());
         }
     }
 }

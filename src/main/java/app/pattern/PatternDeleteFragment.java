@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Lists downloaded pattern folders and deletes the one the user confirms. Rows are built from the
  * static DownloadedPatterns.sdList, which this fragment also saves and restores.
  */
-public class PatternDeleteFragment extends b.l.a.h
+public class PatternDeleteFragment extends androidx.fragment.app.Fragment
 {
     ArrayList<String> deletePaths;
 
@@ -113,25 +113,15 @@ public class PatternDeleteFragment extends b.l.a.h
 
     /**
      * Asks before deleting. The row index is captured when the dialog opens. On confirm, the
-     * folder is removed from disk and the entry at that index is dropped.
+     * folder is removed from disk and the entry at that index is dropped from sdList.
      */
     final void confirmDelete(final String filePath, final int position)
     {
-        final androidx.appcompat.app.l.a_2 builder = new androidx.appcompat.app.l.a_2(context);
-        builder.a(getString(R.string.delete_image_message));
-        builder.a(true);
-        builder.c(getString(android.R.string.yes), new DialogInterface.OnClickListener()
-        {
-            @Override
-            public void onClick(DialogInterface dialog, int which)
-            {
-                deleteRecursively(new File(filePath));
-                deletePaths.remove(position);
-                // Passes the same list again only so that the adapter calls notifyDataSetChanged.
-                adapter.setPaths(deletePaths);
-            }
-        });
-        builder.a(getString(android.R.string.cancel), new DialogInterface.OnClickListener()
+        final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+        builder.setMessage(getString(R.string.delete_image_message));
+        builder.setCancelable(true);
+        builder.setPositiveButton(getString(android.R.string.yes), new DeleteConfirmListener(this, filePath, position));
+        builder.setNegativeButton(getString(android.R.string.cancel), new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialog, int which)
@@ -139,7 +129,7 @@ public class PatternDeleteFragment extends b.l.a.h
                 dialog.dismiss();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     /**

@@ -39,7 +39,7 @@ public class PatternDetailAdapter extends RecyclerView.Adapter<PatternDetailAdap
     @Override
     public void onBindViewHolder(PatternDetailViewHolder holder, int position)
     {
-        d.h.a.C.a(holder.thumbnail.getContext()).a(Uri.parse(urls[position])).a(holder.thumbnail);
+        com.squareup.picasso.Picasso.with(holder.thumbnail.getContext()).load(Uri.parse(urls[position])).into(holder.thumbnail);
     }
 
     @Override

@@ -28,7 +28,7 @@ import java.util.zip.ZipInputStream;
  * Shows one online pattern: a preview image, a grid of icon URLs, and a download button with
  * progress. Its fields survive recreation through the saved instance state.
  */
-public class PatternDetailFragment extends b.l.a.h {
+public class PatternDetailFragment extends androidx.fragment.app.Fragment {
 
    Context context;
    PatternDetailAdapter adapter;
@@ -80,7 +80,7 @@ public class PatternDetailFragment extends b.l.a.h {
 
       // The name is set only when there is a preview URL.
       if ( imageUrl != null ) {
-         d.h.a.C.a( context ).a( Uri.parse( imageUrl ) ).a( (ImageView) view.findViewById( R.id.image_view_pattern_detail ) );
+         com.squareup.picasso.Picasso.with( context ).load( Uri.parse( imageUrl ) ).into( (ImageView) view.findViewById( R.id.image_view_pattern_detail ) );
          final TextView text = (TextView) view.findViewById( R.id.text_view_name_pattern_detail );
          text.setText( name );
       }
@@ -126,15 +126,15 @@ public class PatternDetailFragment extends b.l.a.h {
    }
 
    void popAllBackStack() {
-      final b.l.a.o manager = getActivity().b();
-      manager.b();
-      int count = manager.c();
-      // The count is capped, so manager.f() runs at most twice.
+      final androidx.fragment.app.FragmentManager manager = getActivity().getSupportFragmentManager();
+      manager.executePendingTransactions();
+      int count = manager.getBackStackEntryCount();
+      // The count is capped, so manager.popBackStack() runs at most twice.
       if ( count > 2 ) {
          count = 2;
       }
       for ( int i = 0 ; i < count ; ++i ) {
-         manager.f();
+         manager.popBackStack();
       }
    }
 

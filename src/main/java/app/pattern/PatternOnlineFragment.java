@@ -18,7 +18,7 @@ import java.util.Iterator;
  * Lists the online patterns not yet downloaded. It opens detail and delete screens in
  * pattern_fragment_container.
  */
-public class PatternOnlineFragment extends b.l.a.h {
+public class PatternOnlineFragment extends androidx.fragment.app.Fragment {
     public PatternOnlineFragment() {
     }
 
@@ -40,7 +40,7 @@ public class PatternOnlineFragment extends b.l.a.h {
      */
     PatternSelectListener deleteListener = new FallbackCallback(this);
     PatternSelectListener detailListener = new SuccessCallback(this);
-    b.l.a.h host = this;
+    androidx.fragment.app.Fragment host = this;
     ArrayList<PatternItem> patterns;    Context context;
     PatternAdapter adapter;
 
@@ -49,9 +49,9 @@ public class PatternOnlineFragment extends b.l.a.h {
         // The shared downloaded list is restored from "sdList". A missing entry becomes an empty
         // list rather than null.
         if(savedInstanceState != null) {
-            DownloadedPatterns.downloaded = savedInstanceState.getStringArrayList("sdList");
-            if(DownloadedPatterns.downloaded == null) {
-                DownloadedPatterns.downloaded = new ArrayList();
+            DownloadedPatterns.sdList = savedInstanceState.getStringArrayList("sdList");
+            if(DownloadedPatterns.sdList == null) {
+                DownloadedPatterns.sdList = new ArrayList();
             }
         }
 
@@ -75,12 +75,12 @@ public class PatternOnlineFragment extends b.l.a.h {
         // Child fragments may already exist under these tags, for example after recreation, so
         // their listeners are set again here. The tag strings must match the ones used in
         // showDetail and showDeleteDialog.
-        PatternDeleteFragment pdf = (PatternDeleteFragment) this.getFragmentManager().a("PatternDeleteFragment");
+        PatternDeleteFragment pdf = (PatternDeleteFragment) this.getFragmentManager().findFragmentByTag("PatternDeleteFragment");
         if(pdf != null) {
             pdf.setListener(this.deleteListener);
         }
 
-        PatternDetailFragment pdf1 = (PatternDetailFragment) this.getFragmentManager().a("PatternDetailFragment");
+        PatternDetailFragment pdf1 = (PatternDetailFragment) this.getFragmentManager().findFragmentByTag("PatternDetailFragment");
         if(pdf1 != null) {
             pdf1.setListener(this.detailListener);
         }
@@ -90,7 +90,7 @@ public class PatternOnlineFragment extends b.l.a.h {
 
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putStringArrayList("sdList", DownloadedPatterns.downloaded);
+        outState.putStringArrayList("sdList", DownloadedPatterns.sdList);
     }
 
     /**
@@ -117,10 +117,10 @@ public class PatternOnlineFragment extends b.l.a.h {
         PatternDetailFragment detailFragment = new PatternDetailFragment();
         detailFragment.showPattern(pattern, this.detailListener);
         // The same tag string goes to both calls, and onCreateView looks the fragment up by it.
-        b.l.a.C fragmentTransaction = this.getFragmentManager().a();
-        fragmentTransaction.a(R.id.pattern_fragment_container, detailFragment,"PatternDetailFragment");
-        fragmentTransaction.a("PatternDetailFragment");
-        fragmentTransaction.b();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = this.getFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.pattern_fragment_container, detailFragment,"PatternDetailFragment");
+        fragmentTransaction.addToBackStack("PatternDetailFragment");
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**
@@ -128,8 +128,8 @@ public class PatternOnlineFragment extends b.l.a.h {
      * not only an equal one. A null or empty list gives false.
      */
     boolean isDownloaded(String zipUrl) {
-        if(DownloadedPatterns.downloaded != null && !DownloadedPatterns.downloaded.isEmpty()) {
-            Iterator iterator = DownloadedPatterns.downloaded.iterator();
+        if(DownloadedPatterns.sdList != null && !DownloadedPatterns.sdList.isEmpty()) {
+            Iterator iterator = DownloadedPatterns.sdList.iterator();
 
             CharSequence cs;
             do {
@@ -175,10 +175,10 @@ public class PatternOnlineFragment extends b.l.a.h {
     void showDeleteDialog() {
         PatternDeleteFragment gbf = new PatternDeleteFragment();
         gbf.setListener(this.deleteListener);
-        b.l.a.C fragmentTransaction = this.host.getFragmentManager().a();
-        fragmentTransaction.a(R.id.pattern_fragment_container, gbf,"PatternDeleteFragment");
-        fragmentTransaction.a("PatternDeleteFragment");
-        fragmentTransaction.b();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = this.host.getFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.pattern_fragment_container, gbf,"PatternDeleteFragment");
+        fragmentTransaction.addToBackStack("PatternDeleteFragment");
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     public interface PatternSelectListener {

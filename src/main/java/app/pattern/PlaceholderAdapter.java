@@ -7,21 +7,21 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Adapter with nothing in it. Each method is empty or returns 0 or null, and reset does nothing.
  */
-public class PlaceholderAdapter<VH extends RecyclerView.x> extends RecyclerView.a_2<VH> {
+public class PlaceholderAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
     public PlaceholderAdapter() {
     }
 
     public void reset() {
     }
 
-    public VH b(ViewGroup parent, int viewType) {
+    public VH onCreateViewHolder(ViewGroup parent, int viewType) {
         return null;
     }
 
-    public void b(VH holder, int position) {
+    public void onBindViewHolder(VH holder, int position) {
     }
 
-    public int a() {
+    public int getItemCount() {
         return 0;
     }
 }

@@ -17,7 +17,7 @@ class SuccessCallback implements PatternOnlineFragment.PatternSelectListener {
    public void onPatternDeleted( final String path ) {
       PatternOnlineFragment.addFolderName( DownloadedPatterns.sdList , path );
       owner.patterns = owner.loadPatterns();
-      owner.adapter.setListener( owner.patterns );
+      owner.adapter.setPatterns( owner.patterns );
       owner.listener.onPatternDeleted( path );
    }
 }

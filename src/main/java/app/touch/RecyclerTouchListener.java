@@ -22,7 +22,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener{
         View child = rv.findChildViewUnder(e.getX(), e.getY());
         if (child != null && listener != null) {
             if (gestureDetector.onTouchEvent(e)) {
-                listener.onItemTap( rv.f(child));
+                listener.onItemTap( rv.getChildAdapterPosition(child));
             }
         }
         return false;

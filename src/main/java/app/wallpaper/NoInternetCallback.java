@@ -1,11 +1,11 @@
 package app.wallpaper;
 
-import app.dialog.AppDialog;
+import app.util.DialogEvents;
 
 /**
  * Listener for the no-connection dialog; none of its three options has any effect.
  */
-class NoInternetCallback implements AppDialog.OptionListener {
+class NoInternetCallback implements DialogEvents.DialogCallback {
     final WallpaperFragment fragment;
 
     NoInternetCallback(WallpaperFragment wallpaperFragment) {
@@ -13,14 +13,14 @@ class NoInternetCallback implements AppDialog.OptionListener {
     }
 
     @Override
-    public void onFirstOption(int i) {
+    public void onPositiveClick(int i) {
     }
 
     @Override
-    public void onSecondOption(int i) {
+    public void onNegativeClick(int i) {
     }
 
     @Override
-    public void onThirdOption(int i) {
+    public void onNeutralClick(int i) {
     }
 }

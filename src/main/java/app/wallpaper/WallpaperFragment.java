@@ -9,23 +9,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import b.l.a.h;
-import b.l.a.k;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.draronor.ninjaphotosuit.vq1.R;
 import com.draronor.ninjaphotosuit.activity.OnlineWallpaperActivity;
 import com.twotoasters.jazzylistview.JazzyGridView;
 
-import app.dialog.DialogUtils;
+import app.util.DialogUtils;
 import app.grid.ImageGridAdapter;
 import app.util.NetworkUtils;
-import d.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
  * Grid of online wallpapers for one subcategory; tapping a cell opens OnlineWallpaperActivity at
  * that cell.
  */
-public class WallpaperFragment extends h {
+public class WallpaperFragment extends Fragment {
     /**
      * Default effect, also the fallback when the saved bundle holds no value.
      */
@@ -33,8 +33,8 @@ public class WallpaperFragment extends h {
     View rootView;
     JazzyGridView gridView;
     private int categoryPosition;
-    public d_2 imageOptions;
-    private k activity;
+    public DisplayImageOptions imageOptions;
+    private FragmentActivity activity;
 
     @SuppressLint({"ValidFragment"})
     public WallpaperFragment(int categoryPosition) {
@@ -50,15 +50,15 @@ public class WallpaperFragment extends h {
         if (!NetworkUtils.isNetworkAvailable()) {
             showNoInternetDialog();
         }
-        d_2.a_2 aVar = new d_2.a_2();
-        aVar.c(R.drawable.img_loading_full);
-        aVar.a(R.drawable.no_image_full);
-        aVar.b(R.drawable.no_image_full);
-        aVar.a(true);
-        aVar.b(true);
-        aVar.c(true);
-        aVar.a(Bitmap.Config.ARGB_8888);
-        this.imageOptions = aVar.a();
+        DisplayImageOptions.Builder aVar = new DisplayImageOptions.Builder();
+        aVar.showImageOnLoading(R.drawable.img_loading_full);
+        aVar.showImageForEmptyUri(R.drawable.no_image_full);
+        aVar.showImageOnFail(R.drawable.no_image_full);
+        aVar.cacheInMemory(true);
+        aVar.cacheOnDisk(true);
+        aVar.considerExifParams(true);
+        aVar.bitmapConfig(Bitmap.Config.ARGB_8888);
+        this.imageOptions = aVar.build();
         this.gridView = this.rootView.findViewById(R.id.grid_view);
         this.gridView.setAdapter(new ImageGridAdapter(getActivity(), this.categoryPosition));
         // A saved effect is reapplied only on recreation; on first creation setTransitionEffect is
@@ -78,7 +78,7 @@ public class WallpaperFragment extends h {
     }
 
     public void showNoInternetDialog() {
-        DialogUtils.showDialog(this.activity, "Are You Connected with Working Internet Connection ?", "Ok", "", "", "", new NoInternetCallback(this));
+        DialogUtils.show(this.activity, "Are You Connected with Working Internet Connection ?", "", "Ok", "", "", new NoInternetCallback(this));
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.KeyEvent;
 import android.view.inputmethod.InputMethodManager;
 
-public class KeyboardHidingEditText extends androidx.appcompat.widget.p {
+public class KeyboardHidingEditText extends androidx.appcompat.widget.AppCompatEditText {
     Context context;
 
     @Override

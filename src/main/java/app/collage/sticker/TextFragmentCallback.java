@@ -2,19 +2,22 @@ package app.collage.sticker;
 
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 /**
  * Holds the owner, fragment manager, container, its id and a fragment for the text editor's select
  * callback.
  */
 class TextFragmentCallback implements TextEditorFragment.OnTextSelectListener {
     final TextController owner;
-    final b.l.a.k fragmentManager;
+    final FragmentActivity fragmentManager;
     final ViewGroup container;
     final int containerId;
-    final b.l.a.o fragment;
+    final FragmentManager fragment;
 
-    TextFragmentCallback(TextController owner, b.l.a.k fragmentManager, ViewGroup container, int containerId,
-                         b.l.a.o fragment) {
+    TextFragmentCallback(TextController owner, FragmentActivity fragmentManager, ViewGroup container, int containerId,
+                         FragmentManager fragment) {
         this.owner = owner;
         this.fragmentManager = fragmentManager;
         this.container = container;

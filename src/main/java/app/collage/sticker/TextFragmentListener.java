@@ -3,15 +3,16 @@ package app.collage.sticker;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import b.l.a.C;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 class TextFragmentListener implements TextChangeListener {
     final TextController owner;
-    final b.l.a.k fragmentManager;
+    final FragmentActivity fragmentManager;
     final int containerId;
     final ViewGroup container;
 
-    TextFragmentListener(TextController owner, b.l.a.k fragmentManager, int containerId, ViewGroup container) {
+    TextFragmentListener(TextController owner, FragmentActivity fragmentManager, int containerId, ViewGroup container) {
         this.owner = owner;
         this.fragmentManager = fragmentManager;
         this.containerId = containerId;
@@ -24,9 +25,9 @@ class TextFragmentListener implements TextChangeListener {
         Bundle bundle = new Bundle();
         bundle.putSerializable("text_data", td);
         owner.textEditorFragment.setArguments(bundle);
-        C trans = fragmentManager.b().a();
-        trans.b(containerId, owner.textEditorFragment, "myTextLibFragmentTag");
-        trans.b();
+        FragmentTransaction trans = fragmentManager.getSupportFragmentManager().beginTransaction();
+        trans.replace(containerId, owner.textEditorFragment, "myTextLibFragmentTag");
+        trans.commitAllowingStateLoss();
         // The select listener is attached after the transaction calls and is built from the same
         // manager, container and id.
         owner.textEditorFragment.setTextSelectListener(owner.createTextSelectListener(fragmentManager, container, containerId));

@@ -1,11 +1,11 @@
 package app.sticker.ui;
 
-import d.f.a.b.f.c_2;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Keeps the adapter that created it and overrides no callbacks.
  */
-class AdapterSloganLoadListener extends c_2 {
+class AdapterSloganLoadListener extends SimpleImageLoadingListener {
     final StickerFragment2.StickerAdapter adapter;
 
     AdapterSloganLoadListener(StickerFragment2.StickerAdapter stickerAdapter) {

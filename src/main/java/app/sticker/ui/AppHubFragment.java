@@ -15,7 +15,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.l.a.h;
+import androidx.fragment.app.Fragment;
+
+import com.bumptech.glide.Glide;
 
 import com.draronor.ninjaphotosuit.activity.AppsHubActivity;
 import com.draronor.ninjaphotosuit.vq1.R;
@@ -31,7 +33,7 @@ import java.util.Collections;
  * "New" and "Home" use their own lists; any other title uses the category at position minus
  * mustFragmentCount. The first app supplies the banner and the links for up to three ad sections.
  */
-public class AppHubFragment extends h {
+public class AppHubFragment extends Fragment {
 
     private LinearLayout mainLayout;
     private TextView noDataText;
@@ -128,7 +130,7 @@ public class AppHubFragment extends h {
                 appNameView.setText(bannerTitle);
                 // The banner path is relative and gets the media host prefix.
                 imageUrl = "http://media.example/" + imageUrl;
-                d.a.a.c_2.a(getActivity()).a(imageUrl).a(bannerImage);
+                Glide.with(getActivity()).load(imageUrl).into(bannerImage);
                 bannerLayout.setOnClickListener(v -> AppLinkUtils.openLink(activity, appLink));
 
                 LinearLayout categoryLayout = rootView.findViewById(R.id.layout_category);
@@ -147,14 +149,14 @@ public class AppHubFragment extends h {
 
                 // Any failure in this step is swallowed so the lists still load.
                 try {
-                    com.twotoasters.jazzylistview.b.a_2 effect = new com.twotoasters.jazzylistview.b.a_2();
-                    effect.a(5);
+                    com.twotoasters.jazzylistview.recyclerview.JazzyRecyclerViewScrollListener effect = new com.twotoasters.jazzylistview.recyclerview.JazzyRecyclerViewScrollListener();
+                    effect.setTransitionEffect(5);
                     if (gridTopRecycler != null)
-                        gridTopRecycler.a(effect);
+                        gridTopRecycler.addOnScrollListener(effect);
                     if (listRecycler != null)
-                        listRecycler.a(effect);
+                        listRecycler.addOnScrollListener(effect);
                     if (gridBottomRecycler != null)
-                        gridBottomRecycler.a(effect);
+                        gridBottomRecycler.addOnScrollListener(effect);
                 } catch (Exception e) {
                 }
 
@@ -274,7 +276,7 @@ public class AppHubFragment extends h {
      * isTopSection and isListStyle pick one of three slices of the shared list; both false means
      * the bottom grid.
      */
-    public class AppAdAdapter extends RecyclerView.a_2 {
+    public class AppAdAdapter extends RecyclerView.Adapter {
 
         private final ArrayList items;
         private final boolean isTopSection;
@@ -287,7 +289,7 @@ public class AppHubFragment extends h {
         }
 
         @Override
-        public AdViewHolder b(ViewGroup parent, int position) {
+        public AdViewHolder onCreateViewHolder(ViewGroup parent, int position) {
             if (isListStyle) {
                 return new AdViewHolder(LayoutInflater.from(activity).inflate(R.layout.adapter_list_item_ad, parent, false));
             } else {
@@ -296,7 +298,7 @@ public class AppHubFragment extends h {
         }
 
         @Override
-        public void b(RecyclerView.x holder, int pos) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
             bindAd((AdViewHolder) holder, pos);
         }
 
@@ -317,18 +319,18 @@ public class AppHubFragment extends h {
 
             String iconUrl = "http://media.example/" + ((HomeCatalog.AppItem.AppLink) items.get(mPos)).getIcon();
 
-            // True only for the last list row, e.g. with 13 links a() is 6, so row 5 maps to index
+            // True only for the last list row, e.g. with 13 links getItemCount() is 6, so row 5 maps to index
             // 9 and loses its divider.
-            if (isListStyle && mPos == (a() + 4 - 1)) {
+            if (isListStyle && mPos == (getItemCount() + 4 - 1)) {
                 holder.dividerLayout.setVisibility(View.GONE);
             }
 
-            d.a.a.c_2.a(getActivity()).a(iconUrl).a(holder.iconView);
+            Glide.with(getActivity()).load(iconUrl).into(holder.iconView);
             holder.nameView.setText(((HomeCatalog.AppItem.AppLink) items.get(mPos)).getName());
             // The index is taken again at click time from holder.f(), with the same offsets as
             // binding.
             holder.adLayout.setOnClickListener(v -> {
-                int pos1 = holder.f();
+                int pos1 = holder.getAdapterPosition();
                 if (isListStyle) {
                     pos1 = pos1 + 4;
                 }
@@ -345,7 +347,7 @@ public class AppHubFragment extends h {
          * counts are positive.
          */
         @Override
-        public int a() {
+        public int getItemCount() {
             if (isTopSection) {
                 return (items.size() <= 4) ? items.size() : 4;
             } else {
@@ -357,7 +359,7 @@ public class AppHubFragment extends h {
             }
         }
 
-        class AdViewHolder extends RecyclerView.x {
+        class AdViewHolder extends RecyclerView.ViewHolder {
             private final ImageView iconView;
             private final TextView nameView;
             private final RelativeLayout adLayout;

@@ -2,9 +2,11 @@ package app.sticker.ui;
 
 import com.draronor.ninjaphotosuit.vq1.adsconfig.AdsConfig;
 
-import f.J;
-import f.b_2;
-import f.d_2;
+import com.google.gson.Gson;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import okhttp3.ResponseBody;
 
@@ -13,25 +15,25 @@ import app.util.DialogUtils;
 import app.util.FileUtils;
 
 /**
- * The first a parses a font config body with gson, stores it and starts font loading. The second a
+ * onResponse parses a font config body with gson, stores it and starts font loading. onFailure
  * shows an error dialog.
  */
-class FontDownloadCallback implements d_2<ResponseBody> {
-    final d.d.d.p gson;
+class FontDownloadCallback implements Callback<ResponseBody> {
+    final Gson gson;
     final TextEditorFragment settings;
 
-    FontDownloadCallback(TextEditorFragment textEditorFragment, d.d.d.p gson) {
+    FontDownloadCallback(TextEditorFragment textEditorFragment, Gson gson) {
         this.settings = textEditorFragment;
         this.gson = gson;
     }
 
     @Override
-    public void a(b_2<ResponseBody> call, J<ResponseBody> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
             // A null body skips everything and shows no dialog.
-            if (response.a() != null) {
-                String string = response.a().string();
-                AdsConfig.imageOptions = gson.a(string, FontConfig.class);
+            if (response.body() != null) {
+                String string = response.body().string();
+                AdsConfig.imageOptions = gson.fromJson(string, FontConfig.class);
                 // The static is assigned before this check, so a body that parses to null clears
                 // the previous config but leaves the stored file unchanged.
                 if (AdsConfig.imageOptions != null) {
@@ -46,7 +48,7 @@ class FontDownloadCallback implements d_2<ResponseBody> {
     }
 
     @Override
-    public void a(b_2<ResponseBody> call, Throwable throwable) {
+    public void onFailure(Call<ResponseBody> call, Throwable throwable) {
         try {
             DialogUtils.showErrorDialog(TextEditorFragment.context, "Fonts ", new FontErrorListener(this));
             throwable.printStackTrace();

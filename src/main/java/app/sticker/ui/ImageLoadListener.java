@@ -5,13 +5,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import d.f.a.b.a.b_2;
-import d.f.a.b.f.c_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Shows a loaded bitmap as the background of the banner ImageView in the fragment's ad dialog.
  */
-class ImageLoadListener extends c_2 {
+class ImageLoadListener extends SimpleImageLoadingListener {
     final StickerFragment2 fragment;
     final ImageView imageView;
 
@@ -21,7 +21,7 @@ class ImageLoadListener extends c_2 {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         // Exceptions are swallowed, so the banner keeps whatever background it already had.
         try {
             imageView.setBackground(new BitmapDrawable(fragment.getResources(), bitmap));
@@ -30,6 +30,6 @@ class ImageLoadListener extends c_2 {
     }
 
     @Override
-    public void a(String imageUri, View view, b_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     }
 }

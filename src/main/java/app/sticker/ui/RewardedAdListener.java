@@ -31,7 +31,7 @@ class RewardedAdListener implements RewardedVideoAdListener {
     public void onRewardedVideoAdFailedToLoad(int i) {
         this.host.progressBar.setVisibility(8);
         this.host.adDialog.dismiss();
-        Snackbar.a(this.host.parentLayout, this.host.activity.getString(R.string.generic_error_message), 0).k();
+        Snackbar.make(this.host.parentLayout, this.host.activity.getString(R.string.generic_error_message), 0).show();
     }
 
     @Override

@@ -11,11 +11,15 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.l.a.h;
-
 import com.google.android.material.snackbar.Snackbar;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.draronor.ninjaphotosuit.vq1.R;
 import com.draronor.ninjaphotosuit.vq1.adsconfig.AdManager;
@@ -29,7 +33,7 @@ import app.touch.SelectionListener;
 import app.touch.TextActionListener;
 import app.touch.ToggleListener;
 
-import core.network.NetworkUtils;
+import app.util.NetworkUtils;
 
 import java.util.ArrayList;
 
@@ -38,42 +42,42 @@ import java.util.ArrayList;
  * stickers, and 1 remote subcategories only. The handler and bitmap from the constructor are
  * passed to every page.
  */
-public class StickerFragment extends h implements View.OnClickListener {
+public class StickerFragment extends Fragment implements View.OnClickListener {
     /**
      * Pages and titles live in two parallel lists; addFragment is the only writer, so index i of
      * one always matches index i of the other.
      */
-    static class StickerPagerAdapter extends b.l.a.z {
-        private final ArrayList<h> fragments = new ArrayList<>();
+    static class StickerPagerAdapter extends FragmentPagerAdapter {
+        private final ArrayList<Fragment> fragments = new ArrayList<>();
         private final ArrayList<String> titles = new ArrayList<>();
 
-        StickerPagerAdapter(b.l.a.o fragmentManager) {
+        StickerPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return this.fragments.size();
         }
 
         @Override
-        public h c(int i) {
+        public Fragment getItem(int i) {
             return this.fragments.get(i);
         }
 
-        void addFragment(h fragment, String title) {
+        void addFragment(Fragment fragment, String title) {
             this.fragments.add(fragment);
             this.titles.add(title);
         }
 
         @Override
-        public CharSequence a(int i) {
+        public CharSequence getPageTitle(int i) {
             return this.titles.get(i);
         }
     }
 
-    b.l.a.k activity;
-    private d.f.a.b.d_2 displayOptions;
+    FragmentActivity activity;
+    private DisplayImageOptions displayOptions;
     private SmartTabLayout tabLayout;
     RelativeLayout parentView;
     int initialTab;
@@ -92,15 +96,15 @@ public class StickerFragment extends h implements View.OnClickListener {
         this.selectOnStart = selectOnStart;
         this.initialTab = initialTab;
         // Built once here and reused for every tab icon in createTabView.
-        d.f.a.b.d_2.a_2 builder = new d.f.a.b.d_2.a_2();
-        builder.c(R.drawable.img_loading);
-        builder.a(R.drawable.no_image);
-        builder.b(R.drawable.no_image);
-        builder.a(true);
-        builder.b(true);
-        builder.c(true);
-        builder.a(Bitmap.Config.ARGB_8888);
-        this.displayOptions = builder.a();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageOnLoading(R.drawable.img_loading);
+        builder.showImageForEmptyUri(R.drawable.no_image);
+        builder.showImageOnFail(R.drawable.no_image);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.considerExifParams(true);
+        builder.bitmapConfig(Bitmap.Config.ARGB_8888);
+        this.displayOptions = builder.build();
         this.bitmap = bitmap;
     }
 
@@ -112,28 +116,27 @@ public class StickerFragment extends h implements View.OnClickListener {
     public void onActivityResult(int i, int i2, Intent intent) {
         if (i == 200 && intent != null && intent.getExtras() != null) {
             int i4 = intent.getExtras().getInt("cat_pos", 0);
-            if (i4 == 3) {
-                // Online, the page is the remote subcategory count minus the local count, e.g. 12
-                // subcategories and 5 stickers select page 7. Offline it is the local count plus
-                // the category number. ViewPager clamps an index past the last page to the last
-                // page.
-                if (NetworkUtils.isConnected()) {
-                    this.viewPager.setCurrentItem(AdsConfig.imageTags.get(3).getSubCategories().size() - AssetLoader.stickers.size(), true);
+            if (this.initialTab == 3) {
+                // The page is the local count plus the subcategory position, e.g. 5 stickers and
+                // subcategory 2 select page 7. ViewPager clamps an index past the last page to the
+                // last page.
+                if (NetworkUtils.isNetworkAvailable()) {
+                    this.viewPager.setCurrentItem(AssetLoader.stickers.size() + i4, true);
                 } else {
                     this.viewPager.setCurrentItem(AssetLoader.stickers.size() + i4, true);
                 }
-            } else if (i4 == 2) {
-                if (NetworkUtils.isConnected()) {
-                    this.viewPager.setCurrentItem(AdsConfig.imageTags.get(2).getSubCategories().size() - AssetLoader.slogans.size(), true);
+            } else if (this.initialTab == 2) {
+                if (NetworkUtils.isNetworkAvailable()) {
+                    this.viewPager.setCurrentItem(AssetLoader.slogans.size() + i4, true);
                 } else {
                     this.viewPager.setCurrentItem(AssetLoader.slogans.size() + i4, true);
                 }
-            } else if (i4 == 1) {
+            } else if (this.initialTab == 1) {
                 // Category 1 uses no local list, so its number is the page index directly.
                 this.viewPager.setCurrentItem(i4, true);
-            } else if (i4 == 0) {
-                if (NetworkUtils.isConnected()) {
-                    this.viewPager.setCurrentItem(AdsConfig.imageTags.get(0).getSubCategories().size() - AssetLoader.frames.size(), true);
+            } else if (this.initialTab == 0) {
+                if (NetworkUtils.isNetworkAvailable()) {
+                    this.viewPager.setCurrentItem(AssetLoader.frames.size() + i4, true);
                 } else {
                     this.viewPager.setCurrentItem(AssetLoader.frames.size() + i4, true);
                 }
@@ -148,14 +151,14 @@ public class StickerFragment extends h implements View.OnClickListener {
         // handler matching none of them is ignored.
         if (id != R.id.imgDone) {
             if (id == R.id.imgStore) {
-                if (NetworkUtils.isConnected()) {
+                if (NetworkUtils.isNetworkAvailable()) {
                     // Online, the click continues through StoreAdCallback; offline the user gets
                     // the no-internet message instead.
                     AdManager.showAdmobInterstitial(new StoreAdCallback(this));
                     return;
                 }
-                Snackbar snackbar = Snackbar.a(this.parentView, this.activity.getString(R.string.no_internet_message), 0);
-                snackbar.k();
+                Snackbar snackbar = Snackbar.make(this.parentView, this.activity.getString(R.string.no_internet_message), 0);
+                snackbar.show();
             }
         } else if (this.stickerHandler instanceof ToggleListener) {
             ((ToggleListener) this.stickerHandler).onToggle();
@@ -197,9 +200,10 @@ public class StickerFragment extends h implements View.OnClickListener {
         // index rules as onActivityResult.
         if (this.selectOnStart) {
             int i;
+            int catPos = getActivity().getIntent().getIntExtra("cat_pos", 0);
             if (this.initialTab == 3) {
-                if (NetworkUtils.isConnected()) {
-                    this.viewPager.setCurrentItem(AdsConfig.imageTags.get(3).getSubCategories().size() - AssetLoader.stickers.size(), true);
+                if (NetworkUtils.isNetworkAvailable()) {
+                    this.viewPager.setCurrentItem(AssetLoader.stickers.size() + catPos, true);
                 } else {
                     ViewPager viewPager = this.viewPager;
                     i = this.initialTab;
@@ -211,8 +215,8 @@ public class StickerFragment extends h implements View.OnClickListener {
                     viewPager.setCurrentItem(Integer.parseInt(stringBuilder.toString()), true);
                 }
             } else if (this.initialTab == 2) {
-                if (NetworkUtils.isConnected()) {
-                    this.viewPager.setCurrentItem(AdsConfig.imageTags.get(2).getSubCategories().size() - AssetLoader.slogans.size(), true);
+                if (NetworkUtils.isNetworkAvailable()) {
+                    this.viewPager.setCurrentItem(AssetLoader.slogans.size() + catPos, true);
                 } else {
                     ViewPager viewPager2 = this.viewPager;
                     i = this.initialTab;
@@ -222,10 +226,10 @@ public class StickerFragment extends h implements View.OnClickListener {
                     viewPager2.setCurrentItem(Integer.parseInt(stringBuilder.toString()), true);
                 }
             } else if (this.initialTab == 1) {
-                this.viewPager.setCurrentItem(this.initialTab, true);
+                this.viewPager.setCurrentItem(catPos, true);
             } else if (this.initialTab == 0) {
-                if (NetworkUtils.isConnected()) {
-                    this.viewPager.setCurrentItem(AdsConfig.imageTags.get(0).getSubCategories().size() - AssetLoader.frames.size(), true);
+                if (NetworkUtils.isNetworkAvailable()) {
+                    this.viewPager.setCurrentItem(AssetLoader.frames.size() + catPos, true);
                 } else {
                     ViewPager viewPager3 = this.viewPager;
                     i = this.initialTab;
@@ -263,50 +267,50 @@ public class StickerFragment extends h implements View.OnClickListener {
         String str = "";
         if (this.initialTab == 3) {
             if (i < AssetLoader.stickers.size()) {
-                str = AssetLoader.stickers.get(i).getImagePath();
+                str = AssetLoader.stickers.get(i).getThumbnail();
                 textView.setText(AssetLoader.stickers.get(i).getName());
             } else {
                 stringBuilder = new StringBuilder();
                 stringBuilder.append("http://media.example/");
-                stringBuilder.append(((SubCategory) AdsConfig.imageTags.get(3).getSubCategories().get(i - AssetLoader.stickers.size())).getIconPath());
+                stringBuilder.append(((SubCategory) AdsConfig.imageTags.get(3).getSubCategories().get(i - AssetLoader.stickers.size())).getLargeImage());
                 str = stringBuilder.toString();
                 textView.setText(((SubCategory) AdsConfig.imageTags.get(3).getSubCategories().get(i - AssetLoader.stickers.size())).getName());
             }
         } else if (this.initialTab == 2) {
             if (i < AssetLoader.slogans.size()) {
-                str = AssetLoader.slogans.get(i).getImagePath();
+                str = AssetLoader.slogans.get(i).getThumbnail();
                 textView.setText(AssetLoader.slogans.get(i).getName());
             } else {
                 stringBuilder = new StringBuilder();
                 stringBuilder.append("http://media.example/");
-                stringBuilder.append(((SubCategory) AdsConfig.imageTags.get(2).getSubCategories().get(i - AssetLoader.slogans.size())).getIconPath());
+                stringBuilder.append(((SubCategory) AdsConfig.imageTags.get(2).getSubCategories().get(i - AssetLoader.slogans.size())).getLargeImage());
                 str = stringBuilder.toString();
                 textView.setText(((SubCategory) AdsConfig.imageTags.get(2).getSubCategories().get(i - AssetLoader.slogans.size())).getName());
             }
         } else if (this.initialTab == 1) {
             stringBuilder = new StringBuilder();
             stringBuilder.append("http://media.example/");
-            stringBuilder.append(((SubCategory) AdsConfig.imageTags.get(1).getSubCategories().get(i)).getIconPath());
+            stringBuilder.append(((SubCategory) AdsConfig.imageTags.get(1).getSubCategories().get(i)).getLargeImage());
             str = stringBuilder.toString();
             textView.setText(((SubCategory) AdsConfig.imageTags.get(1).getSubCategories().get(i)).getName());
         } else if (this.initialTab == 0) {
             if (i < AssetLoader.frames.size()) {
-                str = AssetLoader.frames.get(i).getImagePath();
+                str = AssetLoader.frames.get(i).getThumbnail();
                 textView.setText(AssetLoader.frames.get(i).getName());
             } else {
                 stringBuilder = new StringBuilder();
                 stringBuilder.append("http://media.example/");
-                stringBuilder.append(((SubCategory) AdsConfig.imageTags.get(0).getSubCategories().get(i - AssetLoader.frames.size())).getIconPath());
+                stringBuilder.append(((SubCategory) AdsConfig.imageTags.get(0).getSubCategories().get(i - AssetLoader.frames.size())).getLargeImage());
                 str = stringBuilder.toString();
                 textView.setText(((SubCategory) AdsConfig.imageTags.get(0).getSubCategories().get(i - AssetLoader.frames.size())).getName());
             }
         }
-        d.f.a.b.f_2.a().a(str, imageView, this.displayOptions, new TabIconLoadingListener(this));
+        ImageLoader.getInstance().displayImage(str, imageView, this.displayOptions, new TabIconLoadingListener(this));
         return inflate;
     }
 
     /**
-     * Online, the page count is remote subcategories minus local assets; offline, local assets
+     * Online, the page count is local assets plus remote subcategories; offline, local assets
      * only. Category 1 always counts its remote subcategories, regardless of connection. Any
      * exception, or an unknown category, yields zero pages.
      */
@@ -315,11 +319,11 @@ public class StickerFragment extends h implements View.OnClickListener {
         int i = 0;
         StickerPagerAdapter stickerPagerAdapter = new StickerPagerAdapter(getChildFragmentManager());
         if (this.initialTab == 3) {
-            if (NetworkUtils.isConnected()) {
+            if (NetworkUtils.isNetworkAvailable()) {
                 try {
                     pageCount = AdsConfig.imageTags.get(3).getSubCategories().size();
                     i = AssetLoader.stickers.size();
-                    pageCount -= i;
+                    pageCount += i;
                 } catch (Exception e) {
                     e.printStackTrace();
                     pageCount = 0;
@@ -334,11 +338,11 @@ public class StickerFragment extends h implements View.OnClickListener {
             }
         } else if (this.initialTab == 2) {
             try {
-                if (NetworkUtils.isConnected()) {
+                if (NetworkUtils.isNetworkAvailable()) {
                     try {
                         pageCount = AdsConfig.imageTags.get(2).getSubCategories().size();
                         i = AssetLoader.slogans.size();
-                        pageCount -= i;
+                        pageCount += i;
                     } catch (Exception e) {
                         e.printStackTrace();
                         pageCount = 0;
@@ -364,11 +368,11 @@ public class StickerFragment extends h implements View.OnClickListener {
             }
         } else if (this.initialTab == 0) {
             try {
-                if (NetworkUtils.isConnected()) {
+                if (NetworkUtils.isNetworkAvailable()) {
                     try {
                         pageCount = AdsConfig.imageTags.get(0).getSubCategories().size();
                         i = AssetLoader.frames.size();
-                        pageCount -= i;
+                        pageCount += i;
                     } catch (Exception e) {
                         e.printStackTrace();
                         pageCount = 0;
@@ -407,7 +411,7 @@ public class StickerFragment extends h implements View.OnClickListener {
     /**
      * Each page gets the category, its own index, the handler and the bitmap.
      */
-    private h createPage(int i) {
+    private Fragment createPage(int i) {
         return new StickerFragment2(this.initialTab, this.stickerHandler, i, this.bitmap);
     }
 }

@@ -20,18 +20,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.l.a.h;
-import b.l.a.k;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.draronor.ninjaphotosuit.vq1.R;
 import com.draronor.ninjaphotosuit.vq1.adsconfig.AdManager;
 import com.draronor.ninjaphotosuit.vq1.adsconfig.AdsConfig;
 
-import d.f.a.b.d_2;
-import d.f.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import base.network.NetworkUtils;
+import app.util.NetworkUtils;
 
 import app.model.AssetLoader;
 import app.model.FrameItem;
@@ -51,9 +51,9 @@ import java.util.ArrayList;
  * frames. Positions past the bundled assets are remote categories, locked until a rewarded video
  * unlocks them.
  */
-public class StickerFragment2 extends h implements
+public class StickerFragment2 extends Fragment implements
         View.OnClickListener {
-    k activity;
+    FragmentActivity activity;
 
     Dialog adDialog;
     FrameLayout parentLayout;
@@ -65,7 +65,7 @@ public class StickerFragment2 extends h implements
 
     private Button useButton;
     private String title, prefKey, imagePath;
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     // type: 3 = stickers, 2 = slogans, 1 = language slogans, 0 = frames
     private int position, type;
     private boolean unlocked = true;
@@ -84,15 +84,15 @@ public class StickerFragment2 extends h implements
      * keeps full alpha for transparent images.
      */
     private void configureImageOptions() {
-        d_2.a_2 builder = new d_2.a_2();
-        builder.c(R.drawable.img_loading);
-        builder.a(R.drawable.no_image);
-        builder.b(R.drawable.no_image);
-        builder.a(true);
-        builder.b(true);
-        builder.c(true);
-        builder.a(Bitmap.Config.ARGB_8888);
-        imageOptions = builder.a();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageOnLoading(R.drawable.img_loading);
+        builder.showImageForEmptyUri(R.drawable.no_image);
+        builder.showImageOnFail(R.drawable.no_image);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.considerExifParams(true);
+        builder.bitmapConfig(Bitmap.Config.ARGB_8888);
+        imageOptions = builder.build();
     }
 
     @Override
@@ -173,13 +173,13 @@ public class StickerFragment2 extends h implements
             if (NetworkUtils.isNetworkAvailable()) {
                 // A null or empty image list returns before any adapter is set, so the grid stays
                 // empty.
-                if (AdsConfig.imageTags.get(type).getSubCategories().get(position).getImages() == null ||
-                        AdsConfig.imageTags.get(type).getSubCategories().get(position).getImages().size() == 0) {
+                if (position >= AssetLoader.stickers.size() && (AdsConfig.imageTags.get(type).getSubCategories().get(position - AssetLoader.stickers.size()).getImages() == null ||
+                        AdsConfig.imageTags.get(type).getSubCategories().get(position - AssetLoader.stickers.size()).getImages().size() == 0)) {
                     return;
                 }
                 // A subcategory named "Text", in any case, gets the black_overlay background. All
                 // others get white.
-                if (AdsConfig.imageTags.get(type).getSubCategories().get(position).getName().equalsIgnoreCase("Text")) {
+                if (position >= AssetLoader.stickers.size() && AdsConfig.imageTags.get(type).getSubCategories().get(position - AssetLoader.stickers.size()).getName().equalsIgnoreCase("Text")) {
                     parentLayout.setBackgroundColor(getResources().getColor(R.color.black_overlay));
                 } else {
                     parentLayout.setBackgroundColor(getResources().getColor(R.color.white));
@@ -218,8 +218,8 @@ public class StickerFragment2 extends h implements
             if (NetworkUtils.isNetworkAvailable()) {
                 if (position < AssetLoader.slogans.size()) {
                     adapter = new StickerAdapter(activity, sloganItem.getImagePaths(), sloganItem.isVisible());
-                } else if (AdsConfig.imageTags.get(type).getSubCategories().get(position).getImages() != null &&
-                        AdsConfig.imageTags.get(type).getSubCategories().get(position).getImages().size() != 0) {
+                } else if (AdsConfig.imageTags.get(type).getSubCategories().get(position - AssetLoader.slogans.size()).getImages() != null &&
+                        AdsConfig.imageTags.get(type).getSubCategories().get(position - AssetLoader.slogans.size()).getImages().size() != 0) {
                     adapter = new StickerAdapter(activity, (ArrayList<String>)
                             AdsConfig.imageTags.get(type).getSubCategories().get(position - AssetLoader.slogans.size()).getImages(),
                             false);
@@ -268,8 +268,8 @@ public class StickerFragment2 extends h implements
             if (NetworkUtils.isNetworkAvailable()) {
                 if (position < AssetLoader.frames.size()) {
                     adapter = new StickerAdapter(activity, frameItem.getImagePaths(), frameItem.isVisible());
-                } else if (AdsConfig.imageTags.get(type).getSubCategories().get(position).getImages() != null &&
-                        AdsConfig.imageTags.get(type).getSubCategories().get(position).getImages().size() != 0) {
+                } else if (AdsConfig.imageTags.get(type).getSubCategories().get(position - AssetLoader.frames.size()).getImages() != null &&
+                        AdsConfig.imageTags.get(type).getSubCategories().get(position - AssetLoader.frames.size()).getImages().size() != 0) {
                     adapter = new StickerAdapter(activity, (ArrayList<String>)
                             AdsConfig.imageTags.get(type).getSubCategories().get(position - AssetLoader.frames.size()).getImages(),
                             false);
@@ -342,7 +342,7 @@ public class StickerFragment2 extends h implements
         try {
             // Banner failures, including OutOfMemoryError, are swallowed so the dialog still opens
             // with its title.
-            f_2.a().a("http://images.example/" + imagePath, imageOptions, new ImageLoadListener(this, imgCatBanner));
+            ImageLoader.getInstance().loadImage("http://images.example/" + imagePath, imageOptions, new ImageLoadListener(this, imgCatBanner));
         } catch (OutOfMemoryError | Exception ignored) {
         }
         adDialog.show();
@@ -372,7 +372,7 @@ public class StickerFragment2 extends h implements
     class StickerAdapter extends RecyclerView.Adapter {
         private final ArrayList<String> items;
         private final LayoutInflater inflater;
-        private final d_2 imageOptions;
+        private final DisplayImageOptions imageOptions;
         // Non-local entries are paths relative to the image host
         private boolean isLocal;
 
@@ -382,15 +382,15 @@ public class StickerFragment2 extends h implements
         StickerAdapter(Context context, ArrayList<String> imagePaths, boolean isLocal) {
             this.items = imagePaths;
             this.inflater = LayoutInflater.from(context);
-            d_2.a_2 builder = new d_2.a_2();
-            builder.c(R.drawable.img_loading);
-            builder.a(R.drawable.no_image);
-            builder.b(R.drawable.no_image);
-            builder.a(true);
-            builder.b(true);
-            builder.c(true);
-            builder.a(Bitmap.Config.ARGB_8888);
-            imageOptions = builder.a();
+            DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+            builder.showImageOnLoading(R.drawable.img_loading);
+            builder.showImageForEmptyUri(R.drawable.no_image);
+            builder.showImageOnFail(R.drawable.no_image);
+            builder.cacheInMemory(true);
+            builder.cacheOnDisk(true);
+            builder.considerExifParams(true);
+            builder.bitmapConfig(Bitmap.Config.ARGB_8888);
+            imageOptions = builder.build();
             this.isLocal = isLocal;
         }
 
@@ -404,14 +404,14 @@ public class StickerFragment2 extends h implements
             // Stickers load into imageView. Other types show the chosen photo, or the placeholder,
             // in imageView and load the item into sloganView.
             if (type == 3) {
-                f_2.a().a(imageUrl, holder.imageView, imageOptions, new AdapterItemLoadListener(this));
+                ImageLoader.getInstance().displayImage(imageUrl, holder.imageView, imageOptions, new AdapterItemLoadListener(this));
             } else {
                 if (AdsConfig.imageUri != null) {
                     holder.imageView.setImageURI(AdsConfig.imageUri);
                 } else {
                     holder.imageView.setImageBitmap(placeholder);
                 }
-                f_2.a().a(imageUrl, holder.sloganView, imageOptions, new AdapterSloganLoadListener(this));
+                ImageLoader.getInstance().displayImage(imageUrl, holder.sloganView, imageOptions, new AdapterSloganLoadListener(this));
             }
 
             // The row is read at click time through getAdapterPosition, because the bound position

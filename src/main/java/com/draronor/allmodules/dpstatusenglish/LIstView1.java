@@ -39,7 +39,7 @@ public class LIstView1 extends AppCompatActivity {
         getText = (TextView)findViewById(R.id.getText);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        this.g().i();
+        this.getSupportActionBar().hide();
 
         // This is the same view as getText, since both use R.id.getText.
         getText1 = (TextView)findViewById(R.id.getText);

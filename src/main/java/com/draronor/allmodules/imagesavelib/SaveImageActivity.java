@@ -28,13 +28,16 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.draronor.ninjaphotosuit.vq1.R;
 import com.draronor.ninjaphotosuit.activity.HomeActivity;
 import com.draronor.ninjaphotosuit.vq1.adsconfig.AdManager;
 import com.draronor.ninjaphotosuit.vq1.adsconfig.AdsConfig;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import lib.common.util.net.NetworkUtils;
-import lib.common.ads.api.link.AppLinkUtils;
+import app.util.NetworkUtils;
+import app.util.AppLinkUtils;
 import app.model.AdsResponse;
 
 import java.io.File;
@@ -138,15 +141,15 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
 
 		// The options built here are stored in displayOptions and passed to every icon load in
 		// AdsAdapter.bindAd. They must exist before either adapter assignment below.
-		d.f.a.b.d_2.a_2 builder = new d.f.a.b.d_2.a_2();
-		builder.c(R.drawable.img_loading_full);
-		builder.a(R.drawable.no_image_full);
-		builder.b(R.drawable.no_image_full);
-		builder.a(true);
-		builder.b(true);
-		builder.c(true);
-		builder.a(Bitmap.Config.ARGB_8888);
-		displayOptions = builder.a();
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.showImageOnLoading(R.drawable.img_loading_full);
+		builder.showImageForEmptyUri(R.drawable.no_image_full);
+		builder.showImageOnFail(R.drawable.no_image_full);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		builder.considerExifParams(true);
+		builder.bitmapConfig(Bitmap.Config.ARGB_8888);
+		displayOptions = builder.build();
 
 		adLayout = (RelativeLayout) findViewById(R.id.llAdView);
 		adImage = (ImageView) findViewById(R.id.imgAd);
@@ -214,9 +217,9 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
 
 		// Any failure here is swallowed, so the list still works without the effect.
 		try {
-			com.twotoasters.jazzylistview.b.a_2 jazzyEffect2 = new com.twotoasters.jazzylistview.b.a_2();
-			jazzyEffect2.a(5);
-			adRecyclerView.a(jazzyEffect2);
+			com.twotoasters.jazzylistview.recyclerview.JazzyRecyclerViewScrollListener jazzyEffect2 = new com.twotoasters.jazzylistview.recyclerview.JazzyRecyclerViewScrollListener();
+			jazzyEffect2.setTransitionEffect(5);
+			adRecyclerView.addOnScrollListener(jazzyEffect2);
 		} catch (Exception e) {
 		}
 	}
@@ -241,7 +244,7 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
 		}
 	}
 
-	private RelativeLayout adContainer;
+	RelativeLayout adContainer;
 
 	@Override
 	public void onStart() {
@@ -287,10 +290,10 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
 				+ AdsConfig.imageState.getCircleAdsDetails()
 				.get(AdManager.adLoadCount).getIcon();
 
-		d.a.a.c_2
-				.b(getApplicationContext())
-				.a(bannerUrl)
-				.a(adImage);
+		Glide
+				.with(getApplicationContext())
+				.load(bannerUrl)
+				.into(adImage);
 
 	}
 
@@ -504,7 +507,7 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
-	d.f.a.b.d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 
 	@Override
 	public void onClick(View view) {
@@ -563,7 +566,7 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
 		}
 
 		void bindAd(SaveImageActivity.AdsAdapter.AdViewHolder holder, final int i) {
-			d.f.a.b.f_2.a().a("http://cdn.example/" + this.items.get(i).getIcon(),
+			ImageLoader.getInstance().displayImage("http://cdn.example/" + this.items.get(i).getIcon(),
 					holder.appIcon, displayOptions, new AdIconLoadingListener(this, holder));
 
 			holder.appName.setText(this.items.get(i).getName());

@@ -1,12 +1,12 @@
 package com.draronor.ninjaphotosuit.activity;
 
-import d.d.d.p;
+import com.google.gson.Gson;
 import app.model.HomeCatalog;
-import app.kit.common.base.util.FileUtils;
+import app.util.FileUtils;
 
-import f.J;
-import f.b_2;
-import f.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import okhttp3.ResponseBody;
 
@@ -14,7 +14,7 @@ import okhttp3.ResponseBody;
  * Handles the catalog request for AppsHubActivity. Success parses and shows the catalog. A thrown
  * exception or a transport failure calls onLoadFailed.
  */
-class AppsHubCallback implements d_2<ResponseBody> {
+class AppsHubCallback implements Callback<ResponseBody> {
     final AppsHubActivity activity;
 
     AppsHubCallback(AppsHubActivity activity) {
@@ -22,12 +22,12 @@ class AppsHubCallback implements d_2<ResponseBody> {
     }
 
     @Override
-    public void a(b_2<ResponseBody> call, J<ResponseBody> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
             // A null body is skipped silently: no catalog, no empty state, no failure callback.
-            if (response.a() != null) {
-                String responseString = response.a().string();
-                AppsHubActivity.homeCatalog = new p().a(responseString, HomeCatalog.class);
+            if (response.body() != null) {
+                String responseString = response.body().string();
+                AppsHubActivity.homeCatalog = new Gson().fromJson(responseString, HomeCatalog.class);
                 if (AppsHubActivity.homeCatalog != null) {
                     AppsHubActivity.loadCatalog(activity, activity.pageIndex);
                 } else {
@@ -36,7 +36,7 @@ class AppsHubCallback implements d_2<ResponseBody> {
 
                 // The raw response is cached whenever parsing did not throw, even when the parsed
                 // catalog is null.
-                FileUtils.write(FileUtils.getFile(activity.cacheName), responseString);
+                FileUtils.writeToFile(FileUtils.getFile(activity.cacheName), responseString);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -45,7 +45,7 @@ class AppsHubCallback implements d_2<ResponseBody> {
     }
 
     @Override
-    public void a(b_2<ResponseBody> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         activity.onLoadFailed();
     }
 }

@@ -5,10 +5,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import d.f.a.b.a.b_2;
-import d.f.a.b.f.c_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class BackgroundImageListener extends c_2 {
+class BackgroundImageListener extends SimpleImageLoadingListener {
     final DataStoreSubActivity activity;
     final ImageView imageView;
 
@@ -18,7 +18,7 @@ class BackgroundImageListener extends c_2 {
             }
 
             @Override
-            public void a(String imageUri, View view, Bitmap loadedImage) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 try {
                     imageView.setBackground(new BitmapDrawable(activity.getResources(), loadedImage));
                 } catch (Exception e) {
@@ -26,6 +26,6 @@ class BackgroundImageListener extends c_2 {
             }
 
             @Override
-            public void a(String imageUri, View view, b_2 failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
             }
 }

@@ -14,7 +14,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.draronor.allmodules.dpstatusenglish.LIstView;
 import com.draronor.ninjaphotosuit.vq1.R;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * external storage and opens LIstView on it. The chosen result is then passed back to whoever
  * started this screen.
  */
-public class CategoryGridView extends m {
+public class CategoryGridView extends AppCompatActivity {
     CategoryAdapter adapter;
     File appDir;
     ImageButton cancelButton;
@@ -174,7 +174,7 @@ public class CategoryGridView extends m {
                         InputStream is2 = CategoryGridView.this.getAssets().open("attitudeFile.xml");
                         byte[] buffer2 = new byte[is2.available()];
                         is2.read(buffer2);
-                        File outputFile2 = new File(dir, "anniversaryFile.xml");
+                        File outputFile2 = new File(dir, "attitudeFile.xml");
                         new FileOutputStream(outputFile2).write(buffer2);
                         target.putExtra("urlValue", outputFile2.toString());
                     } catch (IOException ex2) {
@@ -189,7 +189,7 @@ public class CategoryGridView extends m {
                         InputStream is3 = CategoryGridView.this.getAssets().open("birthFile.xml");
                         byte[] buffer3 = new byte[is3.available()];
                         is3.read(buffer3);
-                        File outputFile3 = new File(dir, "anniversaryFile.xml");
+                        File outputFile3 = new File(dir, "birthFile.xml");
                         new FileOutputStream(outputFile3).write(buffer3);
                         target.putExtra("urlValue", outputFile3.toString());
                     } catch (IOException ex3) {
@@ -273,7 +273,7 @@ public class CategoryGridView extends m {
                     CategoryGridView.this.startActivityForResult(target, categoryRequestCode);
                     return;
                 case 8:
-                    target.putExtra("stickerTextName", "btnLove");
+                    target.putExtra("stickerTextName", "Love");
                     target.putExtra("findIndex", position);
                     try {
                         InputStream is9 = CategoryGridView.this.getAssets().open("Love.xml");
@@ -393,7 +393,7 @@ public class CategoryGridView extends m {
                     CategoryGridView.this.startActivityForResult(target, categoryRequestCode);
                     return;
                 case 16:
-                    target.putExtra("stickerTextName", "Hindi btnLove Status");
+                    target.putExtra("stickerTextName", "Hindi Love Status");
                     target.putExtra("findIndex", position);
                     try {
                         InputStream is17 = CategoryGridView.this.getAssets().open("Hindi_love_status.xml");
@@ -503,8 +503,8 @@ public class CategoryGridView extends m {
         // what sets it.
         this.adapter = new CategoryAdapter(getApplicationContext());
         this.gridView.setAdapter(this.adapter);
-        if (g() != null) {
-            g().i();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
         this.titleView = (TextView) findViewById(R.id.category_id);
         // InstantQuotes is a separate folder from InstantQuotesAsset, which is where the click

@@ -29,9 +29,10 @@ import com.draronor.ninjaphotosuit.vq1.R;
 import com.draronor.ninjaphotosuit.vq1.adsconfig.AdManager;
 import com.draronor.ninjaphotosuit.vq1.adsconfig.AdsConfig;
 
-import d.f.a.b.d_2;
-import d.f.a.b.f_2;
-import shared.kit.common.util.NetworkUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.twotoasters.jazzylistview.recyclerview.JazzyRecyclerViewScrollListener;
+import app.util.NetworkUtils;
 import app.touch.ActionListener;
 import app.touch.ClearableActionListener;
 import app.touch.PositionListener;
@@ -48,7 +49,7 @@ public class DataStoreActivity extends AppCompatActivity implements
         View.OnClickListener {
 
     ProgressBar progressBar;
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     AppCompatActivity context;
     RelativeLayout parentView;
     Dialog adDialog;
@@ -69,10 +70,10 @@ public class DataStoreActivity extends AppCompatActivity implements
     /**
      * Each listener gets this activity; bindItem picks which one becomes currentListener.
      */
-    private ToggleListener stickerListener = new DataStoreStickerListener(this);
-    private ClearableActionListener langSloganListener = new DataStoreLangSloganListener(this);
-    private SelectionListener sloganListener = new DataStoreSloganListener(this);
-    private TextActionListener frameListener = new DataStoreFrameListener(this);
+    private ToggleListener stickerListener = new DataStoreCategoryListener(this);
+    private ClearableActionListener langSloganListener = new DataStoreCategoryListener2(this);
+    private SelectionListener sloganListener = new DataStoreIndexListener(this);
+    private TextActionListener frameListener = new DataStoreSelectListener(this);
 
     @Override
     public void onBackPressed() {
@@ -138,15 +139,15 @@ public class DataStoreActivity extends AppCompatActivity implements
             e.printStackTrace();
         }
 
-        d_2.a_2 b_4 = new d_2.a_2();
-        b_4.c(R.drawable.img_loading_full);
-        b_4.a(R.drawable.no_image_full);
-        b_4.b(R.drawable.no_image_full);
-        b_4.a(true);
-        b_4.b(true);
-        b_4.c(true);
-        b_4.a(Bitmap.Config.ARGB_8888);
-        imageOptions = b_4.a();
+        DisplayImageOptions.Builder b_4 = new DisplayImageOptions.Builder();
+        b_4.showImageOnLoading(R.drawable.img_loading_full);
+        b_4.showImageForEmptyUri(R.drawable.no_image_full);
+        b_4.showImageOnFail(R.drawable.no_image_full);
+        b_4.cacheInMemory(true);
+        b_4.cacheOnDisk(true);
+        b_4.considerExifParams(true);
+        b_4.bitmapConfig(Bitmap.Config.ARGB_8888);
+        imageOptions = b_4.build();
 
         parentView = findViewById(R.id.parentView);
 
@@ -154,9 +155,9 @@ public class DataStoreActivity extends AppCompatActivity implements
 
         // Failures here are ignored so the list still shows without the scroll effect.
         try {
-            com.twotoasters.jazzylistview.b.a_2 jzy = new com.twotoasters.jazzylistview.b.a_2();
-            jzy.a(1);
-            rv.a(jzy);
+            JazzyRecyclerViewScrollListener jzy = new JazzyRecyclerViewScrollListener();
+            jzy.setTransitionEffect(1);
+            rv.addOnScrollListener(jzy);
         } catch (Exception e) {
         }
 
@@ -209,7 +210,7 @@ public class DataStoreActivity extends AppCompatActivity implements
      * Precondition: showAdDialog has run, so adDialog is set and selectedIndex matches the
      * unlocked item. The flag written here is what bindItem reads as isPaid.
      */
-    private void unlockItem(String itemName) {
+    void unlockItem(String itemName) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(itemName, true);
         editor.apply();
@@ -296,7 +297,7 @@ public class DataStoreActivity extends AppCompatActivity implements
         // Load failures, including running out of memory, are swallowed so the dialog still opens,
         // just without its banner.
         try {
-            f_2.a().a("http://media.store.example/"+url,
+            ImageLoader.getInstance().loadImage("http://media.store.example/"+url,
                     imageOptions, new DataStoreBackgroundLoader(this, imgCatBanner));
         } catch (OutOfMemoryError ignored) {
         } catch (Exception ignored) {
@@ -333,8 +334,8 @@ public class DataStoreActivity extends AppCompatActivity implements
         setSupportActionBar(_toolbar);
         final ActionBar _actionBar = getSupportActionBar();
         if (_actionBar != null) {
-            _actionBar.f(true);
-            _actionBar.g(true);
+            _actionBar.setDisplayShowTitleEnabled(true);
+            _actionBar.setDisplayUseLogoEnabled(true);
         }
     }
 
@@ -342,13 +343,13 @@ public class DataStoreActivity extends AppCompatActivity implements
      * Both branches add a banner from AdManager.createBanner; the flag only chooses which listener
      * receives its events.
      */
-    private void addAdView(boolean isBanner) {
+    void addAdView(boolean isBanner) {
         try {
             if (isBanner) {
                 adContainer.addView(AdManager.createBanner(context,
                         new DataStoreAdListener(this)));
             } else {
-                adContainer.addView(AdManager.createBanner(context,
+                adContainer.addView(AdManager.createFacebookBanner(context,
                         new DataStoreFacebookAdListener(this)));
             }
         } catch (Exception e) {
@@ -378,7 +379,7 @@ public class DataStoreActivity extends AppCompatActivity implements
                 Snackbar.make(parentView,
                         context.getString(R.string.generic_error_message),
                         Snackbar.LENGTH_LONG)
-                        .k();
+                        .show();
 
             }
         } else {
@@ -386,7 +387,7 @@ public class DataStoreActivity extends AppCompatActivity implements
             Snackbar.make(parentView,
                     context.getString(R.string.no_internet_message),
                     Snackbar.LENGTH_LONG)
-                    .k();
+                    .show();
         }
 
     }
@@ -397,7 +398,7 @@ public class DataStoreActivity extends AppCompatActivity implements
      */
     class StoreAdapter extends RecyclerView.Adapter {
 
-        private final d_2 imageOptions;
+        private final DisplayImageOptions imageOptions;
         private final LayoutInflater inflater;
 
         StoreAdapter() {
@@ -405,15 +406,15 @@ public class DataStoreActivity extends AppCompatActivity implements
 
             // Same setup as the activity's options, but with the smaller loading and fallback
             // drawables.
-            d_2.a_2 b_4 = new d_2.a_2();
-            b_4.c(R.drawable.img_loading);
-            b_4.a(R.drawable.no_image);
-            b_4.b(R.drawable.no_image);
-            b_4.a(true);
-            b_4.b(true);
-            b_4.c(true);
-            b_4.a(Bitmap.Config.ARGB_8888);
-            imageOptions = b_4.a();
+            DisplayImageOptions.Builder b_4 = new DisplayImageOptions.Builder();
+            b_4.showImageOnLoading(R.drawable.img_loading);
+            b_4.showImageForEmptyUri(R.drawable.no_image);
+            b_4.showImageOnFail(R.drawable.no_image);
+            b_4.cacheInMemory(true);
+            b_4.cacheOnDisk(true);
+            b_4.considerExifParams(true);
+            b_4.bitmapConfig(Bitmap.Config.ARGB_8888);
+            imageOptions = b_4.build();
         }
 
         @Override
@@ -437,7 +438,7 @@ public class DataStoreActivity extends AppCompatActivity implements
                 catSize = "" + ((SubCategory) AdsConfig.imageTags.get(3).getSubCategories()
                         .get(_pos)).getImages().size();
                 catType = AdsConfig.imageTags.get(3)
-                        .getTitle();
+                        .getType();
                 catName = ((SubCategory) AdsConfig.imageTags.get(3).getSubCategories()
                         .get(_pos)).getName();
 
@@ -449,7 +450,7 @@ public class DataStoreActivity extends AppCompatActivity implements
                 catSize = "" + ((SubCategory) AdsConfig.imageTags.get(4).getSubCategories()
                         .get(_pos)).getImages().size();
                 catType = AdsConfig.imageTags.get(4)
-                        .getTitle();
+                        .getType();
                 catName = ((SubCategory) AdsConfig.imageTags.get(4).getSubCategories()
                         .get(_pos)).getName();
 
@@ -460,7 +461,7 @@ public class DataStoreActivity extends AppCompatActivity implements
                 catSize = "" + ((SubCategory) AdsConfig.imageTags.get(0).getSubCategories()
                         .get(_pos)).getImages().size();
                 catType = AdsConfig.imageTags.get(0)
-                        .getTitle();
+                        .getType();
                 catName = ((SubCategory) AdsConfig.imageTags.get(0).getSubCategories()
                         .get(_pos)).getName();
 
@@ -472,7 +473,7 @@ public class DataStoreActivity extends AppCompatActivity implements
                 catSize = "" + ((SubCategory) AdsConfig.imageTags.get(2).getSubCategories()
                         .get(_pos)).getImages().size();
                 catType = AdsConfig.imageTags.get(2)
-                        .getTitle();
+                        .getType();
                 catName = ((SubCategory) AdsConfig.imageTags.get(2).getSubCategories()
                         .get(_pos)).getName();
 
@@ -484,7 +485,7 @@ public class DataStoreActivity extends AppCompatActivity implements
                 catSize = "" + ((SubCategory) AdsConfig.imageTags.get(1).getSubCategories()
                         .get(_pos)).getImages().size();
                 catType = AdsConfig.imageTags.get(1)
-                        .getTitle();
+                        .getType();
                 catName = ((SubCategory) AdsConfig.imageTags.get(1).getSubCategories()
                         .get(_pos)).getName();
 
@@ -493,8 +494,8 @@ public class DataStoreActivity extends AppCompatActivity implements
 
             // No load is started for an empty image path.
             if (!imageUrl.equals("")) {
-                f_2.a()
-                        .a("http://media.store.example/"+imageUrl,
+                ImageLoader.getInstance()
+                        .displayImage("http://media.store.example/"+imageUrl,
                                 _h.banner,
                                 imageOptions, new DataStoreActivityListener(this),
                                 null);
@@ -518,8 +519,8 @@ public class DataStoreActivity extends AppCompatActivity implements
             }
 
             // isPaid is captured at bind time, so a rebind is what refreshes it after an unlock.
-            _h.useButton.setOnClickListener(v1 -> openOrShowAd(_h.f(), isPaid));
-            _h.itemView.setOnClickListener(v12 -> openOrShowAd(_h.f(), isPaid));
+            _h.useButton.setOnClickListener(v1 -> openOrShowAd(_h.getAdapterPosition(), isPaid));
+            _h.itemView.setOnClickListener(v12 -> openOrShowAd(_h.getAdapterPosition(), isPaid));
 
         }
 

@@ -1,8 +1,8 @@
 package com.draronor.ninjaphotosuit.activity;
 
-import d.f.a.b.f.c_2;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class DataStoreActivityListener extends c_2 {
+class DataStoreActivityListener extends SimpleImageLoadingListener {
     final DataStoreActivity.StoreAdapter activity;
 
             DataStoreActivityListener(DataStoreActivity.StoreAdapter activity) {

@@ -26,8 +26,8 @@ class DataStoreAdListener extends AdListener {
      */
     @Override
     public void onAdFailedToLoad(final int errorCode) {
-        // Only a load failure reacts, with resetAndDisplayPopup(false). Every other event keeps
+        // Only a load failure reacts, with addAdView(false). Every other event keeps
         // AdListener's defaults.
-        activity.resetAndDisplayPopup(false);
+        activity.addAdView(false);
     }
 }

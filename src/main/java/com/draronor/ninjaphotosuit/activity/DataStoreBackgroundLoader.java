@@ -5,14 +5,14 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import d.f.a.b.a.b_2;
-import d.f.a.b.f.c_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Image loading listener that sets the loaded {@link Bitmap}
  * as the background of an {@link ImageView}.
  */
-class DataStoreBackgroundLoader extends c_2 {
+class DataStoreBackgroundLoader extends SimpleImageLoadingListener {
 
     /**
      * Instance of {@link DataStoreActivity}
@@ -40,7 +40,7 @@ class DataStoreBackgroundLoader extends c_2 {
      * {@inheritDoc}
      */
     @Override
-    public void a(final String imageUri, final View view,
+    public void onLoadingComplete(final String imageUri, final View view,
                   final Bitmap imageBitmap) {
 
         // The bitmap goes on the imageView fixed at construction, whatever view the loader
@@ -62,8 +62,8 @@ class DataStoreBackgroundLoader extends c_2 {
      * {@inheritDoc}
      */
     @Override
-    public void a(final String imageUri, final View view,
-                  final b_2 failReason) {
+    public void onLoadingFailed(final String imageUri, final View view,
+                  final FailReason failReason) {
 
         //Do nothing
     }

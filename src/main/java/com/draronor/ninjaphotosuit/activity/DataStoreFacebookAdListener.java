@@ -28,8 +28,8 @@ class DataStoreFacebookAdListener implements AdListener {
     @Override
     public void onError(final Ad ad, final AdError adError) {
         // Any Facebook ad error gets the same handling as a failed Google ad load,
-        // resetAndDisplayPopup(false). A load, click or impression changes nothing.
-        activity.resetAndDisplayPopup(false);
+        // addAdView(false). A load, click or impression changes nothing.
+        activity.addAdView(false);
     }
 
     /**

@@ -42,7 +42,7 @@ class DataStoreRewardListener implements RewardedVideoAdListener {
     public void onRewarded(final RewardItem rewardItem) {
         // This is the only path that hands rewardUnitId to the activity. Closing or leaving the ad
         // without a reward gives nothing.
-        activity.onTokensReceived(rewardUnitId);
+        activity.unlockItem(rewardUnitId);
     }
 
     /**
@@ -78,7 +78,7 @@ class DataStoreRewardListener implements RewardedVideoAdListener {
         activity.adDialog.dismiss();
         //Show Snack Bar with a generic error
         Snackbar.make(activity.parentView,
-                activity.context.getString(R.string.generic_error_message), 0).k();
+                activity.context.getString(R.string.generic_error_message), 0).show();
 
     }
 

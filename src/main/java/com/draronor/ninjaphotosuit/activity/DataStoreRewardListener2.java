@@ -48,7 +48,7 @@ class DataStoreRewardListener2 implements RewardedVideoAdListener {
     public void onRewardedVideoAdFailedToLoad(int i) {
         activity.progressBar.setVisibility(View.GONE);
         activity.promoDialog.dismiss();
-        Snackbar.make(activity.parentView, ResourceHolder.res.getString(R.string.generic_error_message), Snackbar.LENGTH_LONG).k();
+        Snackbar.make(activity.parentView, ResourceHolder.res.getString(R.string.generic_error_message), Snackbar.LENGTH_LONG).show();
     }
 
     @Override

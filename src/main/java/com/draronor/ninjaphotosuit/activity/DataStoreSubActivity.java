@@ -36,12 +36,12 @@ import com.draronor.ninjaphotosuit.vq1.R;
 import com.draronor.ninjaphotosuit.vq1.adsconfig.AdManager;
 import com.draronor.ninjaphotosuit.vq1.adsconfig.AdsConfig;
 
-import common.kit.base.dialogs.DialogUtils;
-import common.kit.base.net.NetworkUtils;
+import com.draronor.allmodules.collagelib.FragmentLookup;
+import app.util.NetworkUtils;
 import app.sticker.ui.AdDialogFragment;
 
-import d.f.a.b.d_2;
-import d.f.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ import java.util.ArrayList;
  * Store page for one subcategory. It shows the subcategory's banner and image grid, and sends the
  * use button to a promo dialog until the category is unlocked.
  */
-public class DataStoreSubActivity extends BaseGalleryActivity implements View.OnClickListener {
+public class DataStoreSubActivity extends BaseActivity implements View.OnClickListener {
 
 
     /**
@@ -58,7 +58,7 @@ public class DataStoreSubActivity extends BaseGalleryActivity implements View.On
      */
     private int catPos, catType;
     private String catName, title, catPath;
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     private SharedPreferences prefs;
     private boolean unlocked;
     private Button useButton;
@@ -68,12 +68,12 @@ public class DataStoreSubActivity extends BaseGalleryActivity implements View.On
 
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_data_store_sub;
     }
 
     @Override
-    protected int getContainerId() {
+    protected int getFragmentContainerId() {
         return R.id.beauty_gallery_fragment_container;
     }
 
@@ -90,18 +90,18 @@ public class DataStoreSubActivity extends BaseGalleryActivity implements View.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(getLayoutResId());
+        setContentView(getLayoutId());
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        d_2.a_2 options = new d_2.a_2();
-        options.c(R.drawable.img_loading);
-        options.a(R.drawable.no_image);
-        options.b(R.drawable.no_image);
-        options.a(true);
-        options.b(true);
-        options.c(true);
-        options.a(Bitmap.Config.ARGB_8888);
-        displayOptions = options.a();
+        DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
+        options.showImageOnLoading(R.drawable.img_loading);
+        options.showImageForEmptyUri(R.drawable.no_image);
+        options.showImageOnFail(R.drawable.no_image);
+        options.cacheInMemory(true);
+        options.cacheOnDisk(true);
+        options.considerExifParams(true);
+        options.bitmapConfig(Bitmap.Config.ARGB_8888);
+        displayOptions = options.build();
 
         // Unlock flags live in this prefs file as booleans keyed by category name.
         prefs = getSharedPreferences(AdsConfig.prefsName, Context.MODE_PRIVATE);
@@ -169,14 +169,14 @@ public class DataStoreSubActivity extends BaseGalleryActivity implements View.On
         // flag.
         unlocked = prefs.getBoolean(catName, false);
         if (unlocked) {
-            useButton.setText(activity.getResources().getString(R.string.txt_use));
+            useButton.setText(context.getResources().getString(R.string.txt_use));
         } else {
-            useButton.setText(activity.getResources().getString(R.string.promo_free));
+            useButton.setText(context.getResources().getString(R.string.promo_free));
         }
 
         // Being offline only shows a notice; the banner and grid requests below are still made.
-        if (!NetworkUtils.isConnected()) {
-            Snackbar.make(parentView, getString(R.string.no_internet_message), Snackbar.LENGTH_LONG).k();
+        if (!NetworkUtils.isNetworkAvailable()) {
+            Snackbar.make(parentView, getString(R.string.no_internet_message), Snackbar.LENGTH_LONG).show();
         }
 
         CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
@@ -189,7 +189,7 @@ public class DataStoreSubActivity extends BaseGalleryActivity implements View.On
         RecyclerView storeRecyclerView = (RecyclerView) findViewById(R.id.storeRecyclerView);
         storeRecyclerView.setLayoutManager(new GridLayoutManager(this, spanCount, RecyclerView.VERTICAL, false));
         // Banner and grid paths are relative and both get the same asset host prefix.
-        f_2.a().a("http://assets.example/" + catPath, banner, displayOptions,
+        ImageLoader.getInstance().displayImage("http://assets.example/" + catPath, banner, displayOptions,
                 new DataStoreSubActivityListener(this), null);
         if (appIcons != null) {
             storeRecyclerView.setAdapter(new StoreImageAdapter(this, appIcons, catType));
@@ -204,18 +204,18 @@ public class DataStoreSubActivity extends BaseGalleryActivity implements View.On
      * notice.
      */
     private void requestAdThenFinish() {
-        if (NetworkUtils.isConnected()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             progressBar.setVisibility(View.VISIBLE);
             if (AdManager.rewardedVideoAd.isLoaded()) {
-                AdManager.showRewardedVideo(new DataStoreRewardListener(this));
+                AdManager.showRewardedVideo(new DataStoreRewardListener2(this));
             } else {
-                Snackbar.make(parentView, BaseGalleryActivity.currentActivity.getString(R.string.generic_error_message), Snackbar.LENGTH_LONG).k();
+                Snackbar.make(parentView, getString(R.string.generic_error_message), Snackbar.LENGTH_LONG).show();
 
             }
 
         } else {
             promoDialog.dismiss();
-            Snackbar.make(parentView, BaseGalleryActivity.currentActivity.getString(R.string.no_internet_message), Snackbar.LENGTH_LONG).k();
+            Snackbar.make(parentView, getString(R.string.no_internet_message), Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -240,9 +240,9 @@ public class DataStoreSubActivity extends BaseGalleryActivity implements View.On
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.d(true);
-            ab.f(false);
-            getSupportActionBar().e(true);
+            ab.setDisplayShowCustomEnabled(true);
+            ab.setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
     }
 
@@ -252,7 +252,7 @@ public class DataStoreSubActivity extends BaseGalleryActivity implements View.On
      */
     class StoreImageAdapter extends RecyclerView.Adapter<StoreImageAdapter.StoreImageViewHolder> {
 
-        private final d_2 imageOptions;
+        private final DisplayImageOptions imageOptions;
         private final LayoutInflater inflater;
         private final ArrayList<String> items;
         private final int viewType;
@@ -260,15 +260,15 @@ public class DataStoreSubActivity extends BaseGalleryActivity implements View.On
         private StoreImageAdapter(Context context, ArrayList<String> items, int viewType) {
             this.items = items;
             this.inflater = LayoutInflater.from(context);
-            d_2.a_2 options = new d_2.a_2();
-            options.c(R.drawable.img_loading);
-            options.a(R.drawable.no_image);
-            options.b(R.drawable.no_image);
-            options.a(true);
-            options.b(true);
-            options.c(true);
-            options.a(Bitmap.Config.ARGB_8888);
-            imageOptions = options.a();
+            DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
+            options.showImageOnLoading(R.drawable.img_loading);
+            options.showImageForEmptyUri(R.drawable.no_image);
+            options.showImageOnFail(R.drawable.no_image);
+            options.cacheInMemory(true);
+            options.cacheOnDisk(true);
+            options.considerExifParams(true);
+            options.bitmapConfig(Bitmap.Config.ARGB_8888);
+            imageOptions = options.build();
             this.viewType = viewType;
         }
 
@@ -304,7 +304,7 @@ public class DataStoreSubActivity extends BaseGalleryActivity implements View.On
             String storage = items.get(storefrontPosition);
             String url = "http://assets.example/" + storage;
 
-            f_2.a().a(url, holder.thumbnail, imageOptions, new DataStoreSubAdapterListener(this), null);
+            ImageLoader.getInstance().displayImage(url, holder.thumbnail, imageOptions, new DataStoreSubAdapterListener(this), null);
 
 
         }
@@ -373,9 +373,9 @@ public class DataStoreSubActivity extends BaseGalleryActivity implements View.On
     public void onBackPressed() {
         // Back first closes a visible ad dialog; only when none is showing does it leave the
         // screen.
-        AdDialogFragment existingVideoRewardDialog = DialogUtils.findAdDialog(this);
+        AdDialogFragment existingVideoRewardDialog = FragmentLookup.findAdDialogFragment(this);
         if (existingVideoRewardDialog != null && existingVideoRewardDialog.isVisible()) {
-            existingVideoRewardDialog.dismissDialog();
+            existingVideoRewardDialog.dismissAd();
         } else {
             super.onBackPressed();
         }
@@ -391,7 +391,7 @@ public class DataStoreSubActivity extends BaseGalleryActivity implements View.On
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(catName, true);
         editor.apply();
-        useButton.setText(activity.getResources().getString(R.string.txt_use));
+        useButton.setText(context.getResources().getString(R.string.txt_use));
         promoDialog.dismiss();
         openCategory();
     }
@@ -402,11 +402,11 @@ public class DataStoreSubActivity extends BaseGalleryActivity implements View.On
      */
     private void openCategory() {
         if (catType == 4) {
-            startActivity(new Intent(BaseGalleryActivity.currentActivity, WallpaperActivity.class).putExtra("wallpaperCat", catPos));
+            startActivity(new Intent(this, WallpaperActivity.class).putExtra("wallpaperCat", catPos));
             return;
         }
 
-        openGallery(false, false, true, catPos, catType);
+        showAd(false, false, true, catPos, catType);
 
 
     }
@@ -417,7 +417,7 @@ public class DataStoreSubActivity extends BaseGalleryActivity implements View.On
      * requestAdThenFinish.
      */
     private void showPromoDialog() {
-        promoDialog = new Dialog(BaseGalleryActivity.currentActivity, android.R.style.Theme_Light);
+        promoDialog = new Dialog(this, android.R.style.Theme_Light);
         promoDialog.setCancelable(false);
         promoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         promoDialog.setContentView(R.layout.video_ad_dialog_layout);
@@ -443,8 +443,8 @@ public class DataStoreSubActivity extends BaseGalleryActivity implements View.On
         // Banner load errors, including running out of memory, are swallowed so the dialog still
         // appears.
         try {
-            f_2.a().a("http://assets.example/" + catPath, displayOptions,
-                    new DataStoreDialogBannerListener(this, catBanner));
+            ImageLoader.getInstance().loadImage("http://assets.example/" + catPath, displayOptions,
+                    new BackgroundImageListener(this, catBanner));
 
         } catch (OutOfMemoryError | Exception ignored) {
         }
@@ -493,16 +493,16 @@ public class DataStoreSubActivity extends BaseGalleryActivity implements View.On
      * code 45. Memory is cleared just before the launch.
      */
     @Override
-    protected void launchImagePicker() {
+    protected void openImagePicker() {
 
-        int MAX_SIZE = ImageUtils.calculateMaxSize(activity, 1, 950f);
+        int MAX_SIZE = ImageUtils.getMaxSize(context, 1, 950f);
 
         Intent i = new Intent(getApplicationContext(), DataStoreSubActivity.class);
-        i.putExtra("selectedImagePath", imageSelection.selectedImagePath);
+        i.putExtra("selectedImagePath", PickedImage.path);
         i.putExtra("isSession", false);
         i.putExtra("MAX_SIZE", MAX_SIZE);
 
-        ImageUtils.clearMemory(activity);
+        ImageUtils.releaseCache(context);
         startActivityForResult(i, 45);
     }
 

@@ -1,8 +1,8 @@
 package com.draronor.ninjaphotosuit.activity;
 
-import d.f.a.b.f.c_2;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class DataStoreSubActivityListener extends c_2 {
+class DataStoreSubActivityListener extends SimpleImageLoadingListener {
     final DataStoreSubActivity activity;
 
     DataStoreSubActivityListener(DataStoreSubActivity activity) {

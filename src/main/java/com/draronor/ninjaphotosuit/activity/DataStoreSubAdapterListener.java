@@ -1,8 +1,8 @@
 package com.draronor.ninjaphotosuit.activity;
 
-import d.f.a.b.f.c_2;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class DataStoreSubAdapterListener extends c_2 {
+class DataStoreSubAdapterListener extends SimpleImageLoadingListener {
     final DataStoreSubActivity.StoreImageAdapter activity;
 
             DataStoreSubAdapterListener(DataStoreSubActivity.StoreImageAdapter activity) {

@@ -16,9 +16,9 @@ import com.draronor.ninjaphotosuit.vq1.adsconfig.AdManager;
 import com.draronor.ninjaphotosuit.vq1.adsconfig.AdsConfig;
 
 import app.model.AdsResponse;
-import common.kit.store.core.util.AppLinkUtils;
+import app.util.AppLinkUtils;
 
-import d.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 /**
  * House-ad screen showing one entry from AdsConfig.imageCallbacks. Both closing it and following
@@ -88,7 +88,7 @@ public class FullScreenAdBasic extends AppCompatActivity implements View.OnClick
 
             if (!adData.getAppIcon().isEmpty()) {
                 String imageUrl = "http://assets.example/" + adData.getAppIcon();
-                c_2.b(getApplicationContext()).a(imageUrl).a(appIcon);
+                Glide.with(getApplicationContext()).load(imageUrl).into(appIcon);
             }
 
             if (!adData.getAppName().isEmpty()) {
@@ -97,7 +97,7 @@ public class FullScreenAdBasic extends AppCompatActivity implements View.OnClick
 
             if (!adData.getBanner().isEmpty()) {
                 String imageUrl = "http://assets.example/" + adData.getBanner();
-                c_2.b(getApplicationContext()).a(imageUrl).a(appBanner);
+                Glide.with(getApplicationContext()).load(imageUrl).into(appBanner);
             }
 
             rating.setText(adData.getRating());
@@ -150,7 +150,7 @@ public class FullScreenAdBasic extends AppCompatActivity implements View.OnClick
                 // but only when a package is set; otherwise the tap does nothing.
                 if (adData != null) {
                     if (adData.getAppPackage() != null) {
-                        AppLinkUtils.openPlayStore(activity, adData.getAppPackage());
+                        AppLinkUtils.openLink(activity, adData.getAppPackage());
                         setResult(resultCode);
                         finish();
                     }

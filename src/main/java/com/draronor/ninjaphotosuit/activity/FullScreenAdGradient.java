@@ -15,9 +15,9 @@ import com.draronor.ninjaphotosuit.vq1.adsconfig.AdManager;
 import com.draronor.ninjaphotosuit.vq1.adsconfig.AdsConfig;
 import com.draronor.ninjaphotosuit.vq1.views.CircleImageView;
 
-import d.a.a.c_2;
+import com.bumptech.glide.Glide;
 import app.model.AdsResponse.AdsDetail;
-import app.kit.common.base.util.AppLinkUtils;
+import app.util.AppLinkUtils;
 
 @SuppressLint("ClickableViewAccessibility")
 public class FullScreenAdGradient extends AppCompatActivity implements View.OnClickListener {
@@ -108,9 +108,9 @@ public class FullScreenAdGradient extends AppCompatActivity implements View.OnCl
             if (!adDetail.getAppIcon().isEmpty()) {
                 // Icon and banner fields are paths relative to a fixed base URL.
                 String url = "http://cdn.example/" + adDetail.getAppIcon();
-                c_2.b(getApplicationContext())
-                        .a(url)
-                        .a(imgAppIcon);
+                Glide.with(getApplicationContext())
+                        .load(url)
+                        .into(imgAppIcon);
             }
 
             if (!adDetail.getAppName().isEmpty()) {
@@ -119,9 +119,9 @@ public class FullScreenAdGradient extends AppCompatActivity implements View.OnCl
 
             if (!adDetail.getBanner().isEmpty()) {
                 String url = "http://cdn.example/" + adDetail.getBanner();
-                c_2.b(getApplicationContext())
-                        .a(url)
-                        .a(imgAppBanner);
+                Glide.with(getApplicationContext())
+                        .load(url)
+                        .into(imgAppBanner);
             }
 
             txtRating.setText(adDetail.getRating());

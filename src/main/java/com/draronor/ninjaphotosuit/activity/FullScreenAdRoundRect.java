@@ -14,9 +14,9 @@ import com.draronor.ninjaphotosuit.vq1.R;
 import com.draronor.ninjaphotosuit.vq1.adsconfig.AdManager;
 import com.draronor.ninjaphotosuit.vq1.adsconfig.AdsConfig;
 
-import d.a.a.c_2;
+import com.bumptech.glide.Glide;
 import app.model.AdsResponse.AdsDetail;
-import app.kit.common.base.util.AppLinkUtils;
+import app.util.AppLinkUtils;
 
 @SuppressLint("ClickableViewAccessibility")
 public class FullScreenAdRoundRect extends AppCompatActivity implements View.OnClickListener {
@@ -105,9 +105,9 @@ public class FullScreenAdRoundRect extends AppCompatActivity implements View.OnC
             // view. Rating and download are set unconditionally.
             if (!adDetail.getAppIcon().isEmpty()) {
                 String url = "http://cdn.example/" + adDetail.getAppIcon();
-                c_2.b(getApplicationContext())
-                        .a(url)
-                        .a(imgAppIcon);
+                Glide.with(getApplicationContext())
+                        .load(url)
+                        .into(imgAppIcon);
             }
 
             if (!adDetail.getAppName().isEmpty()) {
@@ -116,9 +116,9 @@ public class FullScreenAdRoundRect extends AppCompatActivity implements View.OnC
 
             if (!adDetail.getBanner().isEmpty()) {
                 String url = "http://cdn.example/" + adDetail.getBanner();
-                c_2.b(getApplicationContext())
-                        .a(url)
-                        .a(imgAppBanner);
+                Glide.with(getApplicationContext())
+                        .load(url)
+                        .into(imgAppBanner);
             }
 
             txtRating.setText(adDetail.getRating());

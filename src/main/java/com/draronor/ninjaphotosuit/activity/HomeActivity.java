@@ -29,7 +29,7 @@ import com.draronor.ninjaphotosuit.vq1.adsconfig.AdManager;
 import com.draronor.ninjaphotosuit.vq1.adsconfig.AdsConfig;
 import com.draronor.ninjaphotosuit.vq1.views.SquareFrameLayout;
 
-import d.a.a.c_2;
+import com.bumptech.glide.Glide;
 import app.category.FifthCyclePagerAdapter;
 import app.category.FirstCyclePagerAdapter;
 import app.category.FourthCyclePagerAdapter;
@@ -42,7 +42,7 @@ import app.dialog.ExitDialog;
 import app.touch.RecyclerTouchListener;
 import app.model.VersionInfo;
 import app.util.AppLinkUtils;
-import common.network.NetworkUtils;
+import app.util.NetworkUtils;
 
 /**
  * Literal duration ints such as Toast 1 (LENGTH_LONG) and Snackbar 0 (LENGTH_LONG) are flagged by
@@ -85,7 +85,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                     if (i != 3) {
                         if (i != 4) {
                             if (i == 5) {
-                                if (NetworkUtils.isConnected()) {
+                                if (NetworkUtils.isNetworkAvailable()) {
                                     if (AdsConfig.imageCallbacks != null) {
                                         // Values 1, 2 and 3 pick the ad screen in turn. At 3 it is
                                         // set to 0 so the increment below brings it back to 1. Any
@@ -122,10 +122,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                     } else {
                         showAd(true, false, true);
                     }
-                } else if (NetworkUtils.isConnected()) {
+                } else if (NetworkUtils.isNetworkAvailable()) {
                     startActivity(new Intent(this, WallpaperCategoryActivity.class));
                 } else {
-                    Snackbar.make(parentLayout, appContext.getString(R.string.no_internet_message), 0).k();
+                    Snackbar.make(parentLayout, appContext.getString(R.string.no_internet_message), 0).show();
                 }
             } else {
                 showAd(false, false, false);
@@ -212,7 +212,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
         adLayout.setVisibility(View.VISIBLE);
         String url = "http://cdn.example/" + AdsConfig.imageState.getCircleAdsDetails().get(AdManager.adLoadCount).getIcon();
-        c_2.b(getApplicationContext()).a(url).a(adImage);
+        Glide.with(getApplicationContext()).load(url).into(adImage);
     }
 
     @Override
@@ -221,7 +221,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         try {
             // The checks short-circuit in order, so the list is never read while imageState is
             // null. Any exception only skips the ad, and onResume carries on.
-            if (NetworkUtils.isConnected() && AdsConfig.imageState != null && AdsConfig.imageState.getCircleAdsDetails().size() > 0) {
+            if (NetworkUtils.isNetworkAvailable() && AdsConfig.imageState != null && AdsConfig.imageState.getCircleAdsDetails().size() > 0) {
                 showNextAd();
             } else {
                 adLayout.setVisibility(View.GONE);
@@ -243,22 +243,22 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      */
     private void showUpdateDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b("New Version " + SplashActivity.scaleFactor + " Available");
-        builder.a(getResources().getString(R.string.getUpdateData));
-        builder.c("Update", (dialog, which) -> {
+        builder.setTitle("New Version " + SplashActivity.scaleFactor + " Available");
+        builder.setMessage(getResources().getString(R.string.getUpdateData));
+        builder.setPositiveButton("Update", (dialog, which) -> {
             if (updateDialog != null) {
                 updateDialog.dismiss();
             }
             AppLinkUtils.openLink(HomeActivity.this, getPackageName());
         });
-        builder.a("No Thanks", (dialog, which) -> {
+        builder.setNegativeButton("No Thanks", (dialog, which) -> {
             if (updateDialog != null) {
                 updateDialog.dismiss();
             }
         });
 
         try {
-            updateDialog = builder.a();
+            updateDialog = builder.create();
             runOnUiThread(() -> {
                 if (updateDialog != null) {
                     updateDialog.show();
@@ -298,7 +298,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             adFragment.dismissAd();
         } else {
 
-            if (NetworkUtils.isConnected() && AdsConfig.imageState != null) {
+            if (NetworkUtils.isNetworkAvailable() && AdsConfig.imageState != null) {
                 ExitDialog exitDialog = new ExitDialog(this);
                 exitDialog.show();
             } else {
@@ -353,18 +353,18 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         // 6 icons give 1.5, which rounds to 2 with no extra page, so 2. 5 icons give 1.25, which
         // rounds to 1 and is exceeded, so 2. 4 icons give exactly 1.
         final int count = max > Math.round(max) ? Math.round(max) + 1 : Math.round(max);
-        indicaor.a(viewPager, count);
+        indicaor.setViewPager(viewPager, count);
 
         // The cycle pager gets an adapter only when online. Offline, the card stays hidden and the
         // no-internet layout is shown instead.
-        if (NetworkUtils.isConnected()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             cardFrame.setVisibility(View.VISIBLE);
             noInternetLayout.setVisibility(View.INVISIBLE);
             cycleViewPager.setAdapter(new OuterCyclePagerAdapter(appContext));
         } else {
             cardFrame.setVisibility(View.INVISIBLE);
             noInternetLayout.setVisibility(View.VISIBLE);
-            Snackbar.make(parentLayout, appContext.getString(R.string.no_internet_message), 0).k();
+            Snackbar.make(parentLayout, appContext.getString(R.string.no_internet_message), 0).show();
         }
         findViewById(R.id.btnframe).setOnClickListener(this);
         findViewById(R.id.btnlanguage).setOnClickListener(this);
@@ -387,7 +387,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         // Offline, it hides the card instead.
         switch (view.getId()) {
             case R.id.btnframe:
-                if (NetworkUtils.isConnected()) {
+                if (NetworkUtils.isNetworkAvailable()) {
                     cardFrame.setVisibility(View.VISIBLE);
                     noInternetLayout.setVisibility(View.INVISIBLE);
                     cycleViewPager.setAdapter(new FirstCyclePagerAdapter(appContext, 0));
@@ -395,10 +395,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 }
                 cardFrame.setVisibility(View.INVISIBLE);
                 noInternetLayout.setVisibility(View.VISIBLE);
-                Snackbar.make(parentLayout, appContext.getString(R.string.no_internet_message), 0).k();
+                Snackbar.make(parentLayout, appContext.getString(R.string.no_internet_message), 0).show();
                 return;
             case R.id.btnlanguage:
-                if (NetworkUtils.isConnected()) {
+                if (NetworkUtils.isNetworkAvailable()) {
                     cardFrame.setVisibility(View.VISIBLE);
                     noInternetLayout.setVisibility(View.INVISIBLE);
                     cycleViewPager.setAdapter(new SecondCyclePagerAdapter(appContext, 1));
@@ -406,10 +406,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 }
                 cardFrame.setVisibility(View.INVISIBLE);
                 noInternetLayout.setVisibility(View.VISIBLE);
-                Snackbar.make(parentLayout, appContext.getString(R.string.no_internet_message), 0).k();
+                Snackbar.make(parentLayout, appContext.getString(R.string.no_internet_message), 0).show();
                 return;
             case R.id.btnslogan:
-                if (NetworkUtils.isConnected()) {
+                if (NetworkUtils.isNetworkAvailable()) {
                     cardFrame.setVisibility(View.VISIBLE);
                     noInternetLayout.setVisibility(View.INVISIBLE);
                     cycleViewPager.setAdapter(new ThirdCyclePagerAdapter(appContext, 2));
@@ -417,10 +417,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 }
                 cardFrame.setVisibility(View.INVISIBLE);
                 noInternetLayout.setVisibility(View.VISIBLE);
-                Snackbar.make(parentLayout, appContext.getString(R.string.no_internet_message), 0).k();
+                Snackbar.make(parentLayout, appContext.getString(R.string.no_internet_message), 0).show();
                 return;
             case R.id.btnsticker:
-                if (NetworkUtils.isConnected()) {
+                if (NetworkUtils.isNetworkAvailable()) {
                     cardFrame.setVisibility(View.VISIBLE);
                     noInternetLayout.setVisibility(View.INVISIBLE);
                     cycleViewPager.setAdapter(new FourthCyclePagerAdapter(appContext, 3));
@@ -428,10 +428,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 }
                 cardFrame.setVisibility(View.INVISIBLE);
                 noInternetLayout.setVisibility(View.VISIBLE);
-                Snackbar.make(parentLayout, appContext.getString(R.string.no_internet_message), 0).k();
+                Snackbar.make(parentLayout, appContext.getString(R.string.no_internet_message), 0).show();
                 return;
             case R.id.btnwallpaper:
-                if (NetworkUtils.isConnected()) {
+                if (NetworkUtils.isNetworkAvailable()) {
                     cardFrame.setVisibility(View.VISIBLE);
                     noInternetLayout.setVisibility(View.INVISIBLE);
                     cycleViewPager.setAdapter(new FifthCyclePagerAdapter(appContext, 4));
@@ -439,7 +439,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 }
                 cardFrame.setVisibility(View.INVISIBLE);
                 noInternetLayout.setVisibility(View.VISIBLE);
-                Snackbar.make(parentLayout, appContext.getString(R.string.no_internet_message), 0).k();
+                Snackbar.make(parentLayout, appContext.getString(R.string.no_internet_message), 0).show();
                 return;
             default:
                 switch (view.getId()) {
@@ -470,17 +470,17 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                         startActivity(Intent.createChooser(intent, "choose one"));
                         return;
                     case R.id.text_privacy:
-                        if (NetworkUtils.isConnected()) {
+                        if (NetworkUtils.isNetworkAvailable()) {
                             // Only the first privacy policy entry is used. A missing state, an
                             // empty list or an empty first URL shows the no_privacy message.
                             if (AdsConfig.imageState == null || AdsConfig.imageState.getPrivacyPolicy() == null || AdsConfig.imageState.getPrivacyPolicy().size() == 0 || TextUtils.isEmpty(AdsConfig.imageState.getPrivacyPolicy().get(0).getPolicy())) {
-                                Snackbar.make(parentLayout, appContext.getString(R.string.no_privacy), 0).k();
+                                Snackbar.make(parentLayout, appContext.getString(R.string.no_privacy), 0).show();
                             } else {
                                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AdsConfig.imageState.getPrivacyPolicy().get(0).getPolicy())));
                             }
                             return;
                         }
-                        Snackbar.make(parentLayout, appContext.getString(R.string.no_internet_message), 0).k();
+                        Snackbar.make(parentLayout, appContext.getString(R.string.no_internet_message), 0).show();
                         return;
                     default:
                         return;

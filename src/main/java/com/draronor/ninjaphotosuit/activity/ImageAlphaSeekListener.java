@@ -17,7 +17,7 @@ class ImageAlphaSeekListener implements SeekBar.OnSeekBarChangeListener {
         // The progress is inverted, so 0 gives 255 (fully opaque) and 55 gives 200. The value
         // stays in 0–255 only while progress does.
         this.activity.imageAlpha = 255 - progress;
-        this.activity.backgroundImageView.setImageAlpha(this.activity.imageAlpha);
+        this.activity.sloganImage.setImageAlpha(this.activity.imageAlpha);
     }
 
     @Override

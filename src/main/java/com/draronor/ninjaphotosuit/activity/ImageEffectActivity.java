@@ -38,12 +38,16 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.m;
-
-import b.l.a.C;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.draronor.allmodules.dpstatusenglish.GestureTouchListener;
 import com.draronor.allmodules.dpstatusenglish.StickerTextView;
 import com.draronor.allmodules.dpstatusenglish.TextEditDialog;
@@ -56,18 +60,19 @@ import com.draronor.ninjaphotosuit.vq1.adsconfig.AdsConfig;
 import com.draronor.ninjaphotosuit.vq1.adsconfig.AppController;
 import com.draronor.ninjaphotosuit.vq1.views.CustomViewPager;
 import com.theartofdev.edmodo.cropper.CropImageView;
-import com.theartofdev.edmodo.cropper.e_2;
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import d.f.a.b.d_2;
 import app.photo.common.ads.AdsUtils;
-import app.photo.common.network.NetworkUtils;
+import app.util.NetworkUtils;
 import app.sticker.ui.StickerFragment;
 import app.sticker.ui.TextEditorFragment;
 import app.touch.ClearableActionListener;
 import app.touch.SelectionListener;
 import app.touch.TextActionListener;
 import app.touch.ToggleListener;
-import app.photo.sticker.core.util.DialogUtils;
+import app.util.DialogUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -77,7 +82,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Random;
 
-public class ImageEffectActivity extends m {
+public class ImageEffectActivity extends AppCompatActivity {
 
     private static int pickImageRequestCode = 1;
     ImageButton galleryButton;
@@ -114,7 +119,7 @@ public class ImageEffectActivity extends m {
     SeekBar filterSeekBar;
     StickerFragment firstFragment, secondFragment, thirdFragment, fourthFragment;
     String manufacturer;
-    d_2 displayOptions;
+    DisplayImageOptions displayOptions;
     ArrayList<View> textViews;
     RelativeLayout textFullLayout;
     TextEditDialog textEditDialog;
@@ -134,6 +139,8 @@ public class ImageEffectActivity extends m {
     Bitmap decodedBitmap;
     LayoutTransition appearTransition;
     LayoutTransition disappearTransition;
+    int pendingAction;
+    int imageAlpha = 255;
 
     /**
      * The fourth fragment never gets the source bitmap, so catType 3 works even when the bitmap
@@ -193,16 +200,16 @@ public class ImageEffectActivity extends m {
             return imageView;
         });
 
-        com.ogaclejapan.smarttablayout.a.a.c_2 adapter = new com.ogaclejapan.smarttablayout.a.a.c_2(activity);
-        adapter.add(com.ogaclejapan.smarttablayout.a.a.a_2.a("Fragment_Text",
+        FragmentPagerItems adapter = new FragmentPagerItems(activity);
+        adapter.add(FragmentPagerItem.of("Fragment_Text",
                 TextEditorFragment.class));
-        adapter.add(com.ogaclejapan.smarttablayout.a.a.a_2.a("Fragment_Text",
+        adapter.add(FragmentPagerItem.of("Fragment_Text",
                 TextEditorFragment.class));
-        adapter.add(com.ogaclejapan.smarttablayout.a.a.a_2.a("Fragment_Text",
+        adapter.add(FragmentPagerItem.of("Fragment_Text",
                 TextEditorFragment.class));
-        adapter.add(com.ogaclejapan.smarttablayout.a.a.a_2.a("Fragment_Text",
+        adapter.add(FragmentPagerItem.of("Fragment_Text",
                 TextEditorFragment.class));
-        pager.setAdapter(new com.ogaclejapan.smarttablayout.a.a.b_2(b(), adapter));
+        pager.setAdapter(new FragmentPagerItemAdapter(getSupportFragmentManager(), adapter));
         viewPagerTab.setViewPager(pager);
         // Starting on page 1 keeps the keyboard tab, page 0, inactive when the editor first opens.
         pager.setCurrentItem(1, true);
@@ -217,10 +224,10 @@ public class ImageEffectActivity extends m {
             if (AdManager.rewardedVideoAd.isLoaded()) {
                 AdManager.showRewardedVideo(new RewardedAdListener(this));
             } else {
-                Snackbar.a(parentLayout, activity.getString(R.string.generic_error_message), Snackbar.LENGTH_LONG).k();
+                Snackbar.make(parentLayout, activity.getString(R.string.generic_error_message), Snackbar.LENGTH_LONG).show();
             }
         } else {
-            Snackbar.a(parentLayout, activity.getString(R.string.no_internet_message), Snackbar.LENGTH_LONG).k();
+            Snackbar.make(parentLayout, activity.getString(R.string.no_internet_message), Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -253,27 +260,27 @@ public class ImageEffectActivity extends m {
     }
 
     private void showFirstFragment() {
-        C showFrag = b().a();
-        showFrag.a(R.id.source_fragment, firstFragment);
-        showFrag.b();
+        FragmentTransaction showFrag = getSupportFragmentManager().beginTransaction();
+        showFrag.add(R.id.source_fragment, firstFragment);
+        showFrag.commitAllowingStateLoss();
     }
 
     private void showSecondFragment() {
-        C showFrag = b().a();
-        showFrag.a(R.id.source_fragment, secondFragment);
-        showFrag.b();
+        FragmentTransaction showFrag = getSupportFragmentManager().beginTransaction();
+        showFrag.add(R.id.source_fragment, secondFragment);
+        showFrag.commitAllowingStateLoss();
     }
 
     private void showThirdFragment() {
-        C showFrag = b().a();
-        showFrag.a(R.id.source_fragment, thirdFragment);
-        showFrag.b();
+        FragmentTransaction showFrag = getSupportFragmentManager().beginTransaction();
+        showFrag.add(R.id.source_fragment, thirdFragment);
+        showFrag.commitAllowingStateLoss();
     }
 
     private void showFourthFragment() {
-        C showFrag = b().a();
-        showFrag.a(R.id.source_fragment, fourthFragment);
-        showFrag.b();
+        FragmentTransaction showFrag = getSupportFragmentManager().beginTransaction();
+        showFrag.add(R.id.source_fragment, fourthFragment);
+        showFrag.commitAllowingStateLoss();
     }
 
     /**
@@ -306,13 +313,13 @@ public class ImageEffectActivity extends m {
                 currentTextSticker.setTypeface(addTextEditText.getTypeface());
                 currentTextSticker.setTextColor(addTextEditText.getCurrentTextColor());
 
-                Drawable bgpreDrawable = androidx.core.content.a_2.c(getApplicationContext(), R.drawable.transparent_background);
+                Drawable bgpreDrawable = ContextCompat.getDrawable(getApplicationContext(), R.drawable.transparent_background);
                 Drawable destDrawable = bgpreDrawable;
 
                 // backgroundType 0 tints the stroke_rect drawable with the color in
                 // backgroundValue. Any other type treats backgroundValue as a drawable resource id
                 // and tiles it.
-                if (TextEditorFragment.hasBackground) {
+                if (TextEditorFragment.backgroundEnabled) {
                     if (TextEditorFragment.backgroundType == 0) {
                         Drawable drawable = activity.getResources().getDrawable(R.drawable.stroke_rect);
                         int color = TextEditorFragment.backgroundValue;
@@ -340,7 +347,7 @@ public class ImageEffectActivity extends m {
                         Drawable objDrawable = new BitmapDrawable(getResources(), scaledBitmap);
                         // Opacity is kept as 0 to 100 and turned into an alpha of 0 to 255. For
                         // example, 50 becomes round(127.5) = 128, and 100 becomes 255.
-                        objDrawable.setAlpha(Math.round(TextEditorFragment.backgroundOpacity / (float) 100 * 255));
+                        objDrawable.setAlpha(Math.round(TextEditorFragment.backgroundAlpha / (float) 100 * 255));
                         destDrawable = objDrawable;
                     } else {
                         BitmapDrawable objDrawable = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), TextEditorFragment.backgroundValue));
@@ -357,7 +364,7 @@ public class ImageEffectActivity extends m {
                         viewBG.draw(canvas);
 
                         objDrawable = new BitmapDrawable(getResources(), bitmap);
-                        objDrawable.setAlpha(Math.round(TextEditorFragment.backgroundOpacity / (float) 100 * 255));
+                        objDrawable.setAlpha(Math.round(TextEditorFragment.backgroundAlpha / (float) 100 * 255));
                         destDrawable = objDrawable;
 
                     }
@@ -370,11 +377,11 @@ public class ImageEffectActivity extends m {
                 stickerView.invalidate();
             } else {
 
-                Drawable bgpreDrawable = androidx.core.content.a_2.c(getApplicationContext(), R.drawable.transparent_background);
+                Drawable bgpreDrawable = ContextCompat.getDrawable(getApplicationContext(), R.drawable.transparent_background);
                 Drawable destDrawable = bgpreDrawable;
 
 
-                if (TextEditorFragment.hasBackground) {
+                if (TextEditorFragment.backgroundEnabled) {
 
                     if (TextEditorFragment.backgroundType == 0) {
                         Drawable drawable = activity.getResources().getDrawable(R.drawable.stroke_rect);
@@ -396,7 +403,7 @@ public class ImageEffectActivity extends m {
                         Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmapDrawable, textViewWidth, textViewHeight, true);
                         Drawable objDrawable = new BitmapDrawable(getResources(), scaledBitmap);
                         destDrawable = objDrawable;
-                        objDrawable.setAlpha(Math.round(TextEditorFragment.backgroundOpacity / (float) 100 * 255));
+                        objDrawable.setAlpha(Math.round(TextEditorFragment.backgroundAlpha / (float) 100 * 255));
                     } else {
                         BitmapDrawable objDrawable = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), TextEditorFragment.backgroundValue));
                         objDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
@@ -411,7 +418,7 @@ public class ImageEffectActivity extends m {
 
                         objDrawable = new BitmapDrawable(getResources(), bitmap);
                         destDrawable = objDrawable;
-                        objDrawable.setAlpha(Math.round(TextEditorFragment.backgroundOpacity / (float) 100 * 255));
+                        objDrawable.setAlpha(Math.round(TextEditorFragment.backgroundAlpha / (float) 100 * 255));
 
                     }
                 }
@@ -429,13 +436,13 @@ public class ImageEffectActivity extends m {
                 }
                 currentTextSticker.setShadowLayer(TextEditorFragment.shadowColor, TextEditorFragment.shadowDx, TextEditorFragment.shadowDy, TextEditorFragment.shadowRadius);
 
-                // Text color is applied only when colorMode is 0. Other modes keep whatever color
+                // Text color is applied only when textColorType is 0. Other modes keep whatever color
                 // TextSticker starts with.
-                if (TextEditorFragment.colorMode == 0) {
+                if (TextEditorFragment.textColorType == 0) {
                     currentTextSticker.setTextColor(TextEditorFragment.textColor);
                 }
-                // textOpacity uses the same 0 to 100 scale as the background opacity.
-                currentTextSticker.setAlpha(Math.round(TextEditorFragment.textOpacity / (float) 100 * 255));
+                // textAlpha uses the same 0 to 100 scale as the background opacity.
+                currentTextSticker.setAlpha(Math.round(TextEditorFragment.textAlpha / (float) 100 * 255));
                 stickerView.invalidate();
 
             }
@@ -580,18 +587,18 @@ public class ImageEffectActivity extends m {
     }
 
     public void showTextEditDialog() {
-        TextEditDialog textEditDialog = new TextEditDialog(context);
+        textEditDialog.textTarget = (StickerTextView) textViews.get(textViews.size() - 1);
         textEditDialog.show();
     }
 
     public void showRemoveWatermarkDialog() {
-        androidx.appcompat.app.l.a_2 builder = new androidx.appcompat.app.l.a_2(context, R.style.dialog_theme);
-        builder.b("Remove Water mark");
-        builder.a("Watch Video to remove Water mark !");
-        builder.c("YES", (dialog, which) -> showRewardedAd());
-        builder.a("NO", (dialog, which) -> {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.dialog_theme);
+        builder.setTitle("Remove Water mark");
+        builder.setMessage("Watch Video to remove Water mark !");
+        builder.setPositiveButton("YES", (dialog, which) -> showRewardedAd());
+        builder.setNegativeButton("NO", (dialog, which) -> {
         });
-        builder.c();
+        builder.show();
     }
 
     @Override
@@ -606,6 +613,7 @@ public class ImageEffectActivity extends m {
             text.setTextColor(Color.BLACK);
             text.setOperationListener(new LayerReorderListener(ImageEffectActivity.this, text));
             stickerView.addView(text);
+            textViews.add(text);
             showTextControls(text);
 
         } else if (requestCode == stickerRequestCode && resultCode == 11) {
@@ -616,6 +624,7 @@ public class ImageEffectActivity extends m {
             text.setTextColor(Color.BLACK);
             text.setOperationListener(new LayerReorderListenerAlt(ImageEffectActivity.this, text));
             stickerView.addView(text);
+            textViews.add(text);
             showTextControls(text);
 
         } else if (requestCode == pickImageRequestCode && resultCode == RESULT_OK) {
@@ -623,28 +632,28 @@ public class ImageEffectActivity extends m {
             if (!manufacturer.equals("samsung")) {
                 imageUri = prepareImage(imageUri);
             }
-            e_2.a_2 cropIntentbuilder = e_2.a(imageUri);
-            cropIntentbuilder.a(CropImageView.c_2.ON);
-            cropIntentbuilder.a(ImageEffectActivity.this);
+            CropImage.ActivityBuilder cropIntentbuilder = CropImage.activity(imageUri);
+            cropIntentbuilder.setGuidelines(CropImageView.Guidelines.ON);
+            cropIntentbuilder.start(ImageEffectActivity.this);
 
         } else if (requestCode == 4 && resultCode == RESULT_OK) {
-            e_2.a_2 cropIntentbuilder = e_2.a(cameraUri);
-            cropIntentbuilder.a(CropImageView.c_2.ON);
-            cropIntentbuilder.a(ImageEffectActivity.this);
+            CropImage.ActivityBuilder cropIntentbuilder = CropImage.activity(cameraUri);
+            cropIntentbuilder.setGuidelines(CropImageView.Guidelines.ON);
+            cropIntentbuilder.start(ImageEffectActivity.this);
 
         }
         // 203 is the crop request code, 204 its error result code
         if (requestCode == 203) {
-            CropImageView.a_2 result = e_2.a(data);
+            CropImageView.CropResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
-                Uri resultUri = result.g();
+                Uri resultUri = result.getUri();
                 getWindow().getDecorView().setSystemUiVisibility(View.INVISIBLE);
                 bottomImage.setImageURI(resultUri);
                 AdsConfig.imageUri = resultUri;
                 this.resultUri = resultUri;
 
             } else if (resultCode == 204) {
-                Exception error = result.c();
+                Exception error = result.getError();
                 error.printStackTrace();
             }
         } else if (requestCode == 2 && resultCode == 2) {
@@ -665,28 +674,28 @@ public class ImageEffectActivity extends m {
     public void onBackPressed() {
         if (fourthFragment != null && fourthFragment.isVisible()) {
             fourthFragmentLoaded = false;
-            C removeFrag = b().a();
-            removeFrag.d(fourthFragment);
-            removeFrag.b();
+            FragmentTransaction removeFrag = getSupportFragmentManager().beginTransaction();
+            removeFrag.remove(fourthFragment);
+            removeFrag.commitAllowingStateLoss();
         } else if (thirdFragment != null && thirdFragment.isVisible()) {
             thirdFragmentLoaded = false;
-            C removeFrag = b().a();
-            removeFrag.d(thirdFragment);
-            removeFrag.b();
+            FragmentTransaction removeFrag = getSupportFragmentManager().beginTransaction();
+            removeFrag.remove(thirdFragment);
+            removeFrag.commitAllowingStateLoss();
             imageColorScroll.setVisibility(View.GONE);
             filterSeekBar.setVisibility(View.GONE);
         } else if (secondFragment != null && secondFragment.isVisible()) {
             secondFragmentLoaded = false;
-            C removeFrag = b().a();
-            removeFrag.d(secondFragment);
-            removeFrag.b();
+            FragmentTransaction removeFrag = getSupportFragmentManager().beginTransaction();
+            removeFrag.remove(secondFragment);
+            removeFrag.commitAllowingStateLoss();
             imageColorScroll.setVisibility(View.GONE);
             filterSeekBar.setVisibility(View.GONE);
         } else if (firstFragment != null && firstFragment.isVisible()) {
             firstFragmentLoaded = false;
-            C removeFrag = b().a();
-            removeFrag.d(firstFragment);
-            removeFrag.b();
+            FragmentTransaction removeFrag = getSupportFragmentManager().beginTransaction();
+            removeFrag.remove(firstFragment);
+            removeFrag.commitAllowingStateLoss();
         } else if (textFullLayout.getVisibility() == View.VISIBLE) {
             hideTextEditor();
         } else if (imageColorScroll.getVisibility() == View.VISIBLE || filterSeekBar.getVisibility() == View.VISIBLE) {
@@ -707,15 +716,15 @@ public class ImageEffectActivity extends m {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         activity = this;
-        d_2.a_2 builder = new d_2.a_2();
-        builder.c(R.drawable.img_loading);
-        builder.a(R.drawable.no_image);
-        builder.b(R.drawable.no_image);
-        builder.a(true);
-        builder.b(true);
-        builder.c(true);
-        builder.a(Bitmap.Config.ARGB_8888);
-        displayOptions = builder.a();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageOnLoading(R.drawable.img_loading);
+        builder.showImageForEmptyUri(R.drawable.no_image);
+        builder.showImageOnFail(R.drawable.no_image);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.considerExifParams(true);
+        builder.bitmapConfig(Bitmap.Config.ARGB_8888);
+        displayOptions = builder.build();
 
         bottomImage = (ImageView) findViewById(R.id.bottom_img);
         parentLayout = (RelativeLayout) findViewById(R.id.parentView);
@@ -733,7 +742,7 @@ public class ImageEffectActivity extends m {
             if (resultUri != null) {
                 getWindow().getDecorView().setSystemUiVisibility(View.INVISIBLE);
                 try {
-                    sourceBitmap = d.f.a.b.f_2.a().a(resultUri.toString());
+                    sourceBitmap = ImageLoader.getInstance().loadImageSync(resultUri.toString());
                 } catch (OutOfMemoryError | Exception e) {
                     e.printStackTrace();
                 }
@@ -768,6 +777,7 @@ public class ImageEffectActivity extends m {
         textEditDialog = new TextEditDialog(context);
 
         icon3Layout = (RelativeLayout) findViewById(R.id.icon3);
+        icon3Layout.setOnClickListener(v -> startActivityForResult(new Intent(this, CategoryGridView.class), textRequestCode));
 
         saveLayout = (RelativeLayout) findViewById(R.id.icon6);
         saveLayout.setOnClickListener(v -> {
@@ -948,6 +958,31 @@ public class ImageEffectActivity extends m {
         }
     }
 
+    /**
+     * A touch on the photo hides the colour strip, the alpha bar and the sticker controls.
+     */
+    public void onViewTouched() {
+        imageColorScroll.setVisibility(View.INVISIBLE);
+        filterSeekBar.setVisibility(View.INVISIBLE);
+        hideEditingControls();
+    }
+
+    /**
+     * Hides the control handles of every quote text view.
+     */
+    void clearSelection() {
+        for (View view : textViews) {
+            ((StickerTextView) view).setControlItemsHidden(true);
+        }
+    }
+
+    /**
+     * Called when the save question is declined; the dialog has closed itself, so editing simply
+     * goes on.
+     */
+    void resumeEditing() {
+    }
+
     private void openThirdFragment(Bitmap sourceBitmap) {
         runGarbageCollection();
         seekBarLayout.setVisibility(View.INVISIBLE);
@@ -997,7 +1032,7 @@ public class ImageEffectActivity extends m {
      * fragment, 2 the second, 3 the first, 4 the text editor, and 5 the fourth fragment through
      * openAdjustFragment. Options 1 to 3 finish the activity when no source bitmap was decoded.
      */
-    private void handleMenuOption(int position) {
+    void handleMenuOption(int position) {
         switch (position) {
             case 0:
 
@@ -1107,7 +1142,7 @@ public class ImageEffectActivity extends m {
                 loadSecondFragment(sourceBitmap);
             }
         } else {
-            Snackbar.a(parentLayout, activity.getString(R.string.no_internet_message), Snackbar.LENGTH_LONG).k();
+            Snackbar.make(parentLayout, activity.getString(R.string.no_internet_message), Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -1119,7 +1154,7 @@ public class ImageEffectActivity extends m {
         if (NetworkUtils.isNetworkAvailable()) {
             if (showForcedAd) {
                 try {
-                    AdManager.showInterstitial(new OptionAdListener(this, position));
+                    AdManager.showAdmobInterstitial(new OptionAdListener(this, position));
                 } catch (Exception e) {
                     try {
                         e.printStackTrace();
@@ -1130,7 +1165,7 @@ public class ImageEffectActivity extends m {
             } else {
                 try {
                     if (AdManager.interstitialAd.isAdLoaded()) {
-                        AdManager.showInterstitial(new OptionAdLoadedListener(this, position));
+                        AdManager.showFacebookInterstitial(new OptionAdLoadedListener(this, position));
                     } else {
                         handleMenuOption(position);
                     }
@@ -1151,7 +1186,7 @@ public class ImageEffectActivity extends m {
         }
     }
 
-    private void loadBannerAd(boolean firstBanner) {
+    void loadBannerAd(boolean firstBanner) {
         try {
             if (firstBanner) {
                 adContainer.addView(AdManager.createBanner(activity, new BannerAdListener(this)));
@@ -1191,7 +1226,7 @@ public class ImageEffectActivity extends m {
             throwable.printStackTrace();
         }
         ContentValues values = new ContentValues(3);
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
         values.put(MediaStore.Images.ImageColumns.DATA, imgFile.getAbsolutePath());
         // The URI is built from the file path and does not come from the MediaStore insert.
         // Callers read a filesystem path from it through getPath.
@@ -1204,13 +1239,13 @@ public class ImageEffectActivity extends m {
      * With forceAd the interstitial is requested without checking whether it is loaded. Offline,
      * the share screen opens directly.
      */
-    private void openSaveScreen(String source, boolean forceAd) {
+    void openSaveScreen(String source, boolean forceAd) {
         if (NetworkUtils.isNetworkAvailable()) {
             if (forceAd) {
-                AdManager.showInterstitial(new ForcedSaveAdListener(this, source));
+                AdManager.showAdmobInterstitial(new InterstitialAdListener2(this, source));
             } else {
                 if (AdManager.interstitialAd.isAdLoaded()) {
-                    AdManager.showInterstitial(new SaveAdListener(this, source));
+                    AdManager.showFacebookInterstitial(new SaveAdListener(this, source));
                 } else {
                     startSaveActivity(source);
                 }
@@ -1224,7 +1259,7 @@ public class ImageEffectActivity extends m {
      * Request code 2 is matched in onActivityResult, which reloads the image that the share screen
      * returns.
      */
-    private void startSaveActivity(String source) {
+    void startSaveActivity(String source) {
         Intent intent = new Intent(context, SaveImageActivity.class);
         intent.putExtra("imagePath", source);
         intent.putExtra("urlFacebookLike", "facebook_like_url");

@@ -2,9 +2,9 @@ package com.draronor.ninjaphotosuit.activity;
 
 import android.view.View;
 
-import b.l.a.C;
+import androidx.fragment.app.FragmentTransaction;
 
-import d.f.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import app.touch.ClearableActionListener;
 
 /**
@@ -20,14 +20,14 @@ class ImageEffectDialogCallback implements ClearableActionListener {
     @Override
     public void onValueChanged(String value) {
         // Menus and the image view are shown and the placeholder is hidden before the load starts.
-        activity.bottomMenuLayout.setVisibility(View.VISIBLE);
-        activity.topMenuLayout.setVisibility(View.VISIBLE);
-        activity.backgroundImageView.setVisibility(View.VISIBLE);
-        activity.placeholderView.setVisibility(View.GONE);
+        activity.horizontalScroll.setVisibility(View.VISIBLE);
+        activity.seekBarLayout.setVisibility(View.VISIBLE);
+        activity.sloganImage.setVisibility(View.VISIBLE);
+        activity.sloganAddText.setVisibility(View.GONE);
         // Load errors, including OutOfMemoryError, are only printed, so the fragment is still
         // closed.
         try {
-            f_2.a().a(value, activity.backgroundImageView, activity.displayOptions, new StickerImageListener(this), null);
+            ImageLoader.getInstance().displayImage(value, activity.sloganImage, activity.displayOptions, new StickerImageListener(this), null);
         } catch (OutOfMemoryError exp) {
             exp.printStackTrace();
         } catch (Exception e2) {
@@ -35,22 +35,22 @@ class ImageEffectDialogCallback implements ClearableActionListener {
         }
         // The fragment is only removed when it exists and is visible. Only then is its shown flag
         // cleared.
-        if (activity.imageEffectFragment != null && activity.imageEffectFragment.isVisible()) {
-            activity.imageEffectFragmentShown = false;
-            C transaction = activity.b().a();
-            transaction.d(activity.imageEffectFragment);
-            transaction.b();
+        if (activity.secondFragment != null && activity.secondFragment.isVisible()) {
+            activity.secondFragmentLoaded = false;
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+            transaction.remove(activity.secondFragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 
     @Override
     public void onClear() {
         // Clearing closes the fragment without loading anything.
-        if (activity.imageEffectFragment != null && activity.imageEffectFragment.isVisible()) {
-            activity.imageEffectFragmentShown = false;
-            C transaction = activity.b().a();
-            transaction.d(activity.imageEffectFragment);
-            transaction.b();
+        if (activity.secondFragment != null && activity.secondFragment.isVisible()) {
+            activity.secondFragmentLoaded = false;
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+            transaction.remove(activity.secondFragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 

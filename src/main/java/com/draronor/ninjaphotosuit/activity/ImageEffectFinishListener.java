@@ -1,6 +1,6 @@
 package com.draronor.ninjaphotosuit.activity;
 
-import app.common.editor.ui.dialog.DialogEvents;
+import app.util.DialogEvents;
 
 /**
  * Handles the exit confirmation dialog for ImageEffectActivity.

@@ -15,7 +15,7 @@ class ImageEffectPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
 
     }
 
@@ -25,12 +25,12 @@ class ImageEffectPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Page 0 shows the keyboard for the text input, and every other page hides it.
         if (position == 0) {
-            TextEditorFragment.showKeyboard(this.activity.textInputView, this.activity.textPreview);
+            TextEditorFragment.showKeyboard(this.activity.imm, this.activity.addTextEditText);
         } else {
-            TextEditorFragment.hideKeyboard(this.activity.textInputView, this.activity.textPreview);
+            TextEditorFragment.hideKeyboard(this.activity.imm, this.activity.addTextEditText);
         }
     }
 }

@@ -2,11 +2,11 @@ package com.draronor.ninjaphotosuit.activity;
 
 import android.view.View;
 
-import b.l.a.C;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.touch.SelectionListener;
 
-import d.f.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Handles a chosen image path by loading it as the background and closing imageSourceFragment.
@@ -19,16 +19,16 @@ class ImageSourceListener implements SelectionListener {
     }
 
     @Override
-    public void onPathSelected(String imagePath) {
+    public void onLabelSelected(String imagePath) {
         // Menus and the image view are shown and the placeholder is hidden before the load starts.
-        this.activity.bottomMenuLayout.setVisibility(View.VISIBLE);
-        this.activity.topMenuLayout.setVisibility(View.VISIBLE);
-        this.activity.backgroundImageView.setVisibility(View.VISIBLE);
-        this.activity.placeholderView.setVisibility(View.GONE);
+        this.activity.horizontalScroll.setVisibility(View.VISIBLE);
+        this.activity.seekBarLayout.setVisibility(View.VISIBLE);
+        this.activity.sloganImage.setVisibility(View.VISIBLE);
+        this.activity.sloganAddText.setVisibility(View.GONE);
         // Load errors, including OutOfMemoryError, are only printed, so the fragment is still
         // closed.
         try {
-            f_2.a().a(imagePath, this.activity.backgroundImageView, this.activity.displayOptions, new ImageEffectImageListener(this));
+            ImageLoader.getInstance().displayImage(imagePath, this.activity.sloganImage, this.activity.displayOptions, new ImageEffectImageListener(this));
         } catch (OutOfMemoryError exp) {
             exp.printStackTrace();
         } catch (Exception e2) {
@@ -36,29 +36,29 @@ class ImageSourceListener implements SelectionListener {
         }
         // The fragment is only removed when it exists and is visible. Only then is its shown flag
         // cleared.
-        if (this.activity.imageSourceFragment == null || !this.activity.imageSourceFragment.isVisible()) {
+        if (this.activity.thirdFragment == null || !this.activity.thirdFragment.isVisible()) {
             return;
         }
-        this.activity.imageSourceFragmentShown = false;
-        C transaction = this.activity.b().a();
-        transaction.d(this.activity.imageSourceFragment);
-        transaction.b();
+        this.activity.thirdFragmentLoaded = false;
+        FragmentTransaction transaction = this.activity.getSupportFragmentManager().beginTransaction();
+        transaction.remove(this.activity.thirdFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
-    public void onDismissed() {
+    public void onDismiss() {
         // Dismissing closes the fragment the same way, without loading anything.
-        if (this.activity.imageSourceFragment == null || !this.activity.imageSourceFragment.isVisible()) {
+        if (this.activity.thirdFragment == null || !this.activity.thirdFragment.isVisible()) {
             return;
         }
-        this.activity.imageSourceFragmentShown = false;
-        C transaction = this.activity.b().a();
-        transaction.d(this.activity.imageSourceFragment);
-        transaction.b();
+        this.activity.thirdFragmentLoaded = false;
+        FragmentTransaction transaction = this.activity.getSupportFragmentManager().beginTransaction();
+        transaction.remove(this.activity.thirdFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
-    public void onItemSelected(int poistion) {
+    public void onSelect(int poistion) {
 
     }
 }

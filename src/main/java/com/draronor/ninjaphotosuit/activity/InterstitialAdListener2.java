@@ -16,12 +16,12 @@ class InterstitialAdListener2 extends AdListener {
 
     @Override
     public void onAdClosed() {
-        ImageEffectActivity.access$3700(this.activity, this.adTag);
+        this.activity.startSaveActivity(this.adTag);
     }
 
     @Override
     public void onAdFailedToLoad(int i) {
         // A load failure passes false along with the same tag that a close passes.
-        ImageEffectActivity.access$3800(this.activity, this.adTag, false);
+        this.activity.openSaveScreen(this.adTag, false);
     }
 }

@@ -33,12 +33,12 @@ class LayerReorderListener implements MultiTouchListener.TouchCallback {
     @Override
     public void onTouchEnd(View.OnTouchListener onTouchListener) {
         // Move the touched text view to the end of the list so it is drawn on top
-        int pos = this.activity.stickerTextViews.indexOf(this.stickerText);
+        int pos = this.activity.textViews.indexOf(this.stickerText);
         // stickerText must be in the list, since indexOf gives -1 otherwise. A view already last
         // is left alone. For example, [A, B, C] with A touched becomes [B, C, A].
-        if (pos != this.activity.stickerTextViews.size() - 1) {
-            ArrayList arrayList = this.activity.stickerTextViews;
-            arrayList.add(arrayList.size(), this.activity.stickerTextViews.remove(pos));
+        if (pos != this.activity.textViews.size() - 1) {
+            ArrayList arrayList = this.activity.textViews;
+            arrayList.add(arrayList.size(), this.activity.textViews.remove(pos));
         }
     }
 

@@ -2,6 +2,7 @@ package com.draronor.ninjaphotosuit.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.WallpaperManager;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -34,8 +35,8 @@ import com.draronor.ninjaphotosuit.vq1.adsconfig.AdsConfig;
 
 import app.util.NetworkUtils;
 import app.slider.ImagePagerAdapter;
-import d.h.a.C;
-import d.h.a.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,7 +63,7 @@ public class OnlineWallpaperActivity extends AppCompatActivity {
     public void facebookClick(View Facebook) {
         Toast.makeText(this, "Please wait..", Toast.LENGTH_SHORT).show();
         if (NetworkUtils.isNetworkAvailable()) {
-            String finalImageUrl = "http://media-host.example/" + AdsConfig.imageTags.get(4).getSubCategories().get(pager.getCurrentItem());
+            String finalImageUrl = "http://media-host.example/" + AdsConfig.imageTags.get(4).getSubCategories().get(catPosition).getImages().get(pager.getCurrentItem());
             String wallpaperFileNameFromPath = finalImageUrl.substring(finalImageUrl.lastIndexOf("/", finalImageUrl.length()));
             fileSuffix = wallpaperFileNameFromPath;
             shareFacebookFlag = 1;
@@ -75,7 +76,7 @@ public class OnlineWallpaperActivity extends AppCompatActivity {
     public void instagramClick(View Instagram) {
         Toast.makeText(this, "Please wait..", Toast.LENGTH_SHORT).show();
         if (NetworkUtils.isNetworkAvailable()) {
-            String finalImageUrl = "http://media-host.example/" + AdsConfig.imageTags.get(4).getSubCategories().get(pager.getCurrentItem());
+            String finalImageUrl = "http://media-host.example/" + AdsConfig.imageTags.get(4).getSubCategories().get(catPosition).getImages().get(pager.getCurrentItem());
             String wallpaperFileNameFromPath = finalImageUrl.substring(finalImageUrl.lastIndexOf("/", finalImageUrl.length()));
             fileSuffix = wallpaperFileNameFromPath;
             shareInstagramFlag = 1;
@@ -87,11 +88,10 @@ public class OnlineWallpaperActivity extends AppCompatActivity {
 
     public void saveCurrentImage() {
         if (NetworkUtils.isNetworkAvailable()) {
-            String finalImageUrl = "http://media-host.example/" + AdsConfig.imageTags.get(4).getSubCategories().get(pager.getCurrentItem());
+            String finalImageUrl = "http://media-host.example/" + AdsConfig.imageTags.get(4).getSubCategories().get(catPosition).getImages().get(pager.getCurrentItem());
             String wallpaperFileNameFromPath = finalImageUrl.substring(finalImageUrl.lastIndexOf("/", finalImageUrl.length()));
             fileSuffix = wallpaperFileNameFromPath;
             saveFlag = 1;
-            addImageToGallery(shareFile);
             new ImageDownloadTask().execute(finalImageUrl);
         } else {
             Toast.makeText(OnlineWallpaperActivity.this, "Please Connect Internet", Toast.LENGTH_SHORT).show();
@@ -131,9 +131,9 @@ public class OnlineWallpaperActivity extends AppCompatActivity {
         for (int i = 0; i < arrayList.size(); i++) {
             ImageView imageView = new ImageView(this);
             String url = "http://media-host.example/" + arrayList.get(i);
-            J c = C.a(this).a(url);
-            c.a(R.drawable.place_holder2);
-            c.a(imageView);
+            RequestCreator c = Picasso.with(this).load(url);
+            c.placeholder(R.drawable.place_holder2);
+            c.into(imageView);
             imageViews.add(imageView);
         }
 
@@ -172,7 +172,7 @@ public class OnlineWallpaperActivity extends AppCompatActivity {
 
     public void setWallPaper(View view) {
         if (NetworkUtils.isNetworkAvailable()) {
-            String finalImageUrl = "http://media-host.example/" + AdsConfig.imageTags.get(4).getSubCategories().get(pager.getCurrentItem());
+            String finalImageUrl = "http://media-host.example/" + AdsConfig.imageTags.get(4).getSubCategories().get(catPosition).getImages().get(pager.getCurrentItem());
             String wallpaperFileNameFromPath = finalImageUrl.substring(finalImageUrl.lastIndexOf("/", finalImageUrl.length()));
             fileSuffix = wallpaperFileNameFromPath;
             setWallpaperFlag = 1;
@@ -186,7 +186,7 @@ public class OnlineWallpaperActivity extends AppCompatActivity {
     public void share1(View v) {
         Toast.makeText(this, "Please wait..", Toast.LENGTH_SHORT).show();
         if (NetworkUtils.isNetworkAvailable()) {
-            String finalImageUrl = "http://media-host.example/" + AdsConfig.imageTags.get(4).getSubCategories().get(pager.getCurrentItem());
+            String finalImageUrl = "http://media-host.example/" + AdsConfig.imageTags.get(4).getSubCategories().get(catPosition).getImages().get(pager.getCurrentItem());
             String wallpaperFileNameFromPath = finalImageUrl.substring(finalImageUrl.lastIndexOf("/", finalImageUrl.length()));
             fileSuffix = wallpaperFileNameFromPath;
             shareGenericFlag = 1;
@@ -199,7 +199,7 @@ public class OnlineWallpaperActivity extends AppCompatActivity {
     public void whatsAppClick(View whatsApp) {
         Toast.makeText(this, "Please wait..", Toast.LENGTH_SHORT).show();
         if (NetworkUtils.isNetworkAvailable()) {
-            String finalImageUrl = "http://media-host.example/" + AdsConfig.imageTags.get(4).getSubCategories().get(pager.getCurrentItem());
+            String finalImageUrl = "http://media-host.example/" + AdsConfig.imageTags.get(4).getSubCategories().get(catPosition).getImages().get(pager.getCurrentItem());
             String wallpaperFileNameFromPath = finalImageUrl.substring(finalImageUrl.lastIndexOf("/", finalImageUrl.length()));
             fileSuffix = wallpaperFileNameFromPath;
             shareWhatsAppFlag = 1;
@@ -209,7 +209,7 @@ public class OnlineWallpaperActivity extends AppCompatActivity {
         }
     }
 
-    private void loadBannerAd(boolean isBanner) {
+    void loadBannerAd(boolean isBanner) {
         try {
             if (isBanner) {
                 adContainer.addView(AdManager.createBanner(activity, new BannerAdListener(OnlineWallpaperActivity.this)));
@@ -224,7 +224,7 @@ public class OnlineWallpaperActivity extends AppCompatActivity {
     /**
      * Method that checks the ad type and shows the ad accordingly. If no ads are loaded the image is saved
      */
-    private void showAdThenSave(boolean isAdmob) {
+    void showAdThenSave(boolean isAdmob) {
         if (NetworkUtils.isNetworkAvailable()) {
             if (isAdmob) {
                 AdManager.showAdmobInterstitial(new AdmobInterstitialListener(OnlineWallpaperActivity.this));
@@ -297,6 +297,7 @@ public class OnlineWallpaperActivity extends AppCompatActivity {
         protected void onPostExecute(String unused) {
 
             if (saveFlag == 1) {
+                addImageToGallery(shareFile);
                 Toast.makeText(getApplicationContext(), "Image Saved", Toast.LENGTH_SHORT).show();
                 saveFlag = 0;
             }
@@ -305,17 +306,10 @@ public class OnlineWallpaperActivity extends AppCompatActivity {
 
             if (setWallpaperFlag == 1) {
                 //SetWallPaper set wallpaper
-                Uri uri = Uri.fromFile(shareFile);
-                Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                 try {
-                    FileOutputStream out = new FileOutputStream(shareFile);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
-                    out.close();
+                    WallpaperManager.getInstance(activity).setBitmap(bitmap);
                 } catch (Exception e) {
                 }
-                intent.setDataAndType(uri, "image/jpg");
-                intent.putExtra("mimeType", "image/jpg");
-                startActivityForResult(Intent.createChooser(intent, "Set As"), 200);
                 setWallpaperFlag = 0;
             }
 

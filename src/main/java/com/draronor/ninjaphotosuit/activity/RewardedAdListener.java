@@ -18,34 +18,34 @@ class RewardedAdListener implements RewardedVideoAdListener {
 
     @Override
     public void onRewardedVideoAdClosed() {
-        this.activity.adProgressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(8);
     }
 
     @Override
     public void onRewardedVideoAdFailedToLoad(int i) {
-        this.activity.adProgressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(8);
         // Only a load failure tells the user something went wrong.
-        Snackbar.make(this.activity.rootLayout, this.activity.context.getString(R.string.generic_error_message), 0).k();
+        Snackbar.make(this.activity.parentLayout, this.activity.context.getString(R.string.generic_error_message), 0).show();
     }
 
     @Override
     public void onRewardedVideoAdLeftApplication() {
-        this.activity.adProgressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(8);
     }
 
     @Override
     public void onRewardedVideoAdLoaded() {
-        this.activity.adProgressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(8);
     }
 
     @Override
     public void onRewarded(RewardItem rewardItem) {
         // 4 is View.INVISIBLE, so the lock, button and overlay disappear but keep their layout
         // space.
-        this.activity.rewardLockView.setVisibility(4);
-        this.activity.rewardButton.setVisibility(4);
-        this.activity.rewardOverlay.setVisibility(4);
-        this.activity.adProgressBar.setVisibility(8);
+        this.activity.eraseLayout.setVisibility(4);
+        this.activity.removeButton.setVisibility(4);
+        this.activity.appText.setVisibility(4);
+        this.activity.progressBar.setVisibility(8);
     }
 
     @Override

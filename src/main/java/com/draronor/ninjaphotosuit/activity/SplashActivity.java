@@ -13,7 +13,7 @@ import com.draronor.ninjaphotosuit.vq1.adsconfig.AdManager;
 import com.draronor.ninjaphotosuit.vq1.adsconfig.AdsConfig;
 import com.draronor.ninjaphotosuit.vq1.adsconfig.AppController;
 
-import d.d.d.p;
+import com.google.gson.Gson;
 import app.util.NetworkUtils;
 import app.model.AdsResponse;
 import app.network.ApiClient;
@@ -22,6 +22,7 @@ import app.network.AppService;
 import java.util.ArrayList;
 
 import okhttp3.ResponseBody;
+import retrofit2.Call;
 
 public class SplashActivity extends AppCompatActivity {
     AppCompatActivity context;
@@ -51,7 +52,7 @@ public class SplashActivity extends AppCompatActivity {
             startVersionCheck();
 
             // Call APIs
-            ApiClient.getClient().a(AppService.class).getAdsList(context.getPackageName()).a(new AdsListCallback(this));
+            ApiClient.getClient().create(AppService.class).getAds(context.getPackageName()).enqueue(new AdsListCallback(this));
             fetchAppInfo();
         } else {
             startActivity(new Intent(context, HomeActivity.class).putExtra("isUpdateAvailable", AdManager.adsShown));
@@ -68,18 +69,18 @@ public class SplashActivity extends AppCompatActivity {
 
     // Get Slogan Master
     private void fetchAppInfo() {
-        final p gsonObj = new p();
-        ApiClient.getClient().a(AppService.class).getSloganMaster(context.getPackageName()).a(new SloganMasterCallback(this, gsonObj));
+        final Gson gsonObj = new Gson();
+        ApiClient.getClient().create(AppService.class).getSloganMaster(context.getPackageName()).enqueue(new SloganMasterCallback(this, gsonObj));
     }
 
     // Get Version Api
     private void requestVersion() {
         progressBar.setVisibility(View.VISIBLE);
-        AppService appService = ApiClient.getClient().a(AppService.class);
+        AppService appService = ApiClient.getClient().create(AppService.class);
         String url = "http://media-host.example/api/public/" + getPackageName() + "/Version";
-        f.b_2<ResponseBody> call = appService.getFromUrl(url);
+        Call<ResponseBody> call = appService.getFromUrl(url);
         Log.e("ccc", url + "");
-        call.a(new SplashVersionCallback(this));
+        call.enqueue(new SplashVersionCallback(this));
     }
 
     /**

@@ -4,21 +4,22 @@ import android.content.pm.PackageManager;
 
 import com.draronor.ninjaphotosuit.vq1.adsconfig.AdManager;
 
-import d.d.d.p;
-import app.model.l;
+import com.google.gson.Gson;
 
-import f.b_2;
-import f.d_2;
+import app.model.VersionInfo;
 
 import java.util.ArrayList;
 
 import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the version-check response. It records the installed version code and raises the ad flag
  * when the first entry is newer.
  */
-class SplashVersionCallback implements d_2<ResponseBody> {
+class SplashVersionCallback implements Callback<ResponseBody> {
     final SplashActivity splashActivity;
 
     SplashVersionCallback(SplashActivity splashActivity) {
@@ -26,10 +27,10 @@ class SplashVersionCallback implements d_2<ResponseBody> {
     }
 
     @Override
-    public void a(b_2<ResponseBody> call, f.J<ResponseBody> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
-            if (response.a() != null) {
-                ArrayList<l.a_2> versionEntries = new p().a(response.a().string(), l.class).a();
+            if (response.body() != null) {
+                ArrayList<VersionInfo.VersionEntry> versionEntries = new Gson().fromJson(response.body().string(), VersionInfo.class).getVersions();
                 try {
                     // Kept on the activity for the comparison below. If the package lookup fails,
                     // the field keeps whatever value it held before.
@@ -38,10 +39,10 @@ class SplashVersionCallback implements d_2<ResponseBody> {
                     e.printStackTrace();
                 }
                 // The first entry holds the published version; flag it when it is newer than the installed one
-                if (versionEntries != null && versionEntries.size() != 0 && versionEntries.get(0).a() > this.splashActivity.attempts) {
+                if (versionEntries != null && versionEntries.size() != 0 && versionEntries.get(0).getVersionCode() > this.splashActivity.attempts) {
                     // The published version is stored as a float, parsed back from its string
                     // form.
-                    SplashActivity.scaleFactor = Float.valueOf(String.valueOf(versionEntries.get(0).a()));
+                    SplashActivity.scaleFactor = Float.valueOf(String.valueOf(versionEntries.get(0).getVersionCode()));
                     AdManager.adsShown = true;
                 }
             }
@@ -54,7 +55,7 @@ class SplashVersionCallback implements d_2<ResponseBody> {
     }
 
     @Override
-    public void a(b_2<ResponseBody> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         // The failure path also hides the bar and leaves every flag unchanged.
         this.splashActivity.progressBar.setVisibility(8);
     }

@@ -5,11 +5,11 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
-import b.l.a.C;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.draronor.allmodules.stickerview.DrawableSticker;
 
-import d.f.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import app.touch.ToggleListener;
 
 /**
@@ -23,12 +23,12 @@ class StickerBitmapCallback implements ToggleListener {
     }
 
     @Override
-    public void onStickerPath(String imagePath) {
+    public void onToggleValue(String imagePath) {
         Bitmap bitmap;
         // The bitmap is loaded on this thread. Any failure, including OutOfMemoryError, leaves the
         // bitmap null and no sticker is added.
         try {
-            bitmap = f_2.a().a(imagePath);
+            bitmap = ImageLoader.getInstance().loadImageSync(imagePath);
         } catch (OutOfMemoryError exp) {
             exp.printStackTrace();
             bitmap = null;
@@ -48,24 +48,24 @@ class StickerBitmapCallback implements ToggleListener {
         }
         // The hint is hidden only once a sticker has actually been added.
         if (bitmap != null) {
-            activity.stickerHintView.setVisibility(View.INVISIBLE);
+            activity.sloganAddText.setVisibility(View.INVISIBLE);
         }
     }
 
     @Override
-    public void onHidden() {
+    public void onToggle() {
         // The fragment is only removed when it exists and is visible. Only then is its shown flag
         // cleared.
-        if (activity.stickerFragment != null && activity.stickerFragment.isVisible()) {
-            activity.stickerFragmentShown = false;
-            C transaction = activity.b().a();
-            transaction.d(activity.stickerFragment);
-            transaction.b();
+        if (activity.fourthFragment != null && activity.fourthFragment.isVisible()) {
+            activity.fourthFragmentLoaded = false;
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+            transaction.remove(activity.fourthFragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 
     @Override
-    public void onStickerIndex(int index) {
+    public void onToggleIndex(int index) {
 
     }
 }

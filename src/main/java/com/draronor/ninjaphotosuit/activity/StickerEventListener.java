@@ -37,28 +37,28 @@ class StickerEventListener implements StickerView.StickerListener {
         if (sticker instanceof TextSticker) {
             this.activity.currentTextSticker = (TextSticker) sticker;
 
-            this.activity.textEditorLayout.setVisibility(View.VISIBLE);
+            this.activity.textFullLayout.setVisibility(View.VISIBLE);
 
-            this.activity.textPreview.setText(this.activity.currentTextSticker.getText());
-            this.activity.textPreview.setTypeface(this.activity.currentTextSticker.getTypeface());
-            this.activity.textPreview.setTextColor(this.activity.currentTextSticker.getTextColor());
-            this.activity.textPreview.getPaint().setAlpha(this.activity.currentTextSticker.getTextAlpha());
-            this.activity.textPreview.setBackground(this.activity.currentTextSticker.getDrawable());
+            this.activity.addTextEditText.setText(this.activity.currentTextSticker.getText());
+            this.activity.addTextEditText.setTypeface(this.activity.currentTextSticker.getTypeface());
+            this.activity.addTextEditText.setTextColor(this.activity.currentTextSticker.getTextColor());
+            this.activity.addTextEditText.getPaint().setAlpha(this.activity.currentTextSticker.getTextAlpha());
+            this.activity.addTextEditText.setBackground(this.activity.currentTextSticker.getDrawable());
             // Converts the opacity percentage to a 0–255 alpha. For example, 40 gives round(0.40 ×
             // 255) = 102.
-            this.activity.textPreview.getBackground().setAlpha(Math.round((TextEditorFragment.backgroundOpacity / 100.0f) * 255.0f));
-            this.activity.textEditorPager.setCurrentItem(1, true);
+            this.activity.addTextEditText.getBackground().setAlpha(Math.round((TextEditorFragment.backgroundAlpha / 100.0f) * 255.0f));
+            this.activity.pager.setCurrentItem(1, true);
         }
     }
 
     @Override
     public void onStickerAdded(Sticker sticker) {
-        activity.stickerOptionsLayout.setVisibility(View.GONE);
+        activity.seekBarsLayout.setVisibility(View.GONE);
     }
 
     @Override
     public void onStickerDeleted(Sticker sticker) {
-        activity.stickerOptionsLayout.setVisibility(View.GONE);
+        activity.seekBarsLayout.setVisibility(View.GONE);
         if (sticker instanceof TextSticker) {
             // Clearing the reference stops later text edits from targeting a deleted sticker.
             activity.currentTextSticker = null;
@@ -68,7 +68,7 @@ class StickerEventListener implements StickerView.StickerListener {
 
     @Override
     public void onStickerDragFinished(Sticker sticker) {
-        activity.stickerOptionsLayout.setVisibility(View.GONE);
+        activity.seekBarsLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -107,8 +107,8 @@ class StickerEventListener implements StickerView.StickerListener {
         discreteSeekBar1.setProgress(sticker.getAlpha());
 
         // The main menus are hidden while the sticker options panel is shown.
-        activity.bottomMenuLayout.setVisibility(View.INVISIBLE);
-        activity.topMenuLayout.setVisibility(View.INVISIBLE);
-        activity.stickerOptionsLayout.setVisibility(View.VISIBLE);
+        activity.horizontalScroll.setVisibility(View.INVISIBLE);
+        activity.seekBarLayout.setVisibility(View.INVISIBLE);
+        activity.seekBarsLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -3,12 +3,12 @@ package com.draronor.ninjaphotosuit.activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import d.f.a.b.f.c_2;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Image load callback that does nothing when a load completes.
  */
-class StickerImageListener extends c_2 {
+class StickerImageListener extends SimpleImageLoadingListener {
     final ImageEffectDialogCallback owner;
 
     StickerImageListener(ImageEffectDialogCallback owner) {
@@ -16,7 +16,7 @@ class StickerImageListener extends c_2 {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
     }
 }

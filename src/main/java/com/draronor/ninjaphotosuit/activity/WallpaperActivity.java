@@ -7,8 +7,8 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
-import b.l.a.C;
-import b.l.a.h;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.draronor.ninjaphotosuit.vq1.R;
 import com.draronor.ninjaphotosuit.vq1.adsconfig.AdsConfig;
@@ -19,15 +19,15 @@ public class WallpaperActivity extends AppCompatActivity {
 
     private void setSubtitle(String subtitle) {
         if (actionBar != null) {
-            actionBar.a(subtitle);
+            actionBar.setSubtitle(subtitle);
         }
     }
 
-    private void showFragment(h fragment) {
-        C transaction =  getSupportFragmentManager().a();
-        transaction.b(R.id.container, fragment);
-        transaction.a((String) null);
-        transaction.a();
+    private void showFragment(Fragment fragment) {
+        FragmentTransaction transaction =  getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, fragment);
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 
     @Override
@@ -44,7 +44,7 @@ public class WallpaperActivity extends AppCompatActivity {
         setContentView(R.layout.activity_wallpaper);
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.g(true);
+            actionBar.setDisplayUseLogoEnabled(true);
         }
 
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
@@ -55,6 +55,6 @@ public class WallpaperActivity extends AppCompatActivity {
         WallpaperFragment wallpaperFragment = new WallpaperFragment(wallpaperCat);
         showFragment(wallpaperFragment);
         if (AdsConfig.imageTags != null && AdsConfig.imageTags.get(4).getName() != null && AdsConfig.imageTags.get(4).getName().length() != 0)
-            setSubtitle(AdsConfig.imageTags.get(4).getSubCategories().get(4).getName());
+            setSubtitle(AdsConfig.imageTags.get(4).getSubCategories().get(wallpaperCat).getName());
     }
 }

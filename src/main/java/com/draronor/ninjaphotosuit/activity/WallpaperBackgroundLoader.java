@@ -5,14 +5,14 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import d.f.a.b.a.b_2;
-import d.f.a.b.f.c_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Image loading listener that sets the loaded {@link android.graphics.Bitmap}
  * as the background of an {@link android.widget.ImageView}.
  */
-class WallpaperBackgroundLoader extends c_2 {
+class WallpaperBackgroundLoader extends SimpleImageLoadingListener {
 
     /**
      * Instance of {@link WallpaperCategoryActivity}
@@ -41,7 +41,7 @@ class WallpaperBackgroundLoader extends c_2 {
      * {@inheritDoc}
      */
     @Override
-    public void a(final String imageUri,
+    public void onLoadingComplete(final String imageUri,
                   final View view,
                   final Bitmap imageBitmap) {
 
@@ -64,9 +64,9 @@ class WallpaperBackgroundLoader extends c_2 {
      * {@inheritDoc}
      */
     @Override
-    public void a(final String imageUri,
+    public void onLoadingFailed(final String imageUri,
                   final View view,
-                  final b_2 failReason) {
+                  final FailReason failReason) {
 
         //Do nothing
     }

@@ -18,16 +18,16 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.SubCategory;
-import app.common.editor.ui.dialog.DialogUtils;
+import app.util.DialogUtils;
 import app.touch.PositionListener;
-import app.common.util.network.NetworkUtils;
+import app.util.NetworkUtils;
 import com.google.android.material.snackbar.Snackbar;
 import com.draronor.ninjaphotosuit.vq1.R;
 import com.draronor.ninjaphotosuit.vq1.adsconfig.AdManager;
 import com.draronor.ninjaphotosuit.vq1.adsconfig.AdsConfig;
 
-import d.f.a.b.d_2;
-import d.f.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Lists the categories held at index 4 of AdsConfig.imageTags in a grid. A locked category opens a
@@ -42,7 +42,7 @@ public class WallpaperCategoryActivity extends AppCompatActivity implements View
 
     RelativeLayout parentLayout;
     private RecyclerView recyclerView;
-    public d_2 imageOptions;
+    public DisplayImageOptions imageOptions;
     private CategoryAdapter adapter;
     Dialog dialog;
     private int selectedIndex;
@@ -64,7 +64,7 @@ public class WallpaperCategoryActivity extends AppCompatActivity implements View
      * it never spins on after this call.
      */
     private void loadCategories() {
-        if (AdsConfig.imageTags.get(4).getCategories().size()!=0) {
+        if (AdsConfig.imageTags.get(4).getSubCategories().size()!=0) {
             adapter = new CategoryAdapter();
             recyclerView.setAdapter(adapter);
             progressBar.setVisibility(View.GONE);
@@ -73,7 +73,7 @@ public class WallpaperCategoryActivity extends AppCompatActivity implements View
                 progressBar.setVisibility(View.GONE);
                 // Failures while showing the empty-list dialog are only printed, leaving the
                 // screen with no grid and no spinner.
-                DialogUtils.show(activity, "Wallpapers ", new WallpaperCategoryListener2(this));
+                DialogUtils.showErrorDialog(activity, "Wallpapers ", new WallpaperCategoryListener2(this));
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -121,9 +121,9 @@ public class WallpaperCategoryActivity extends AppCompatActivity implements View
 
         // These options use the full-size placeholders for the dialog banner. CategoryAdapter
         // builds its own set with the smaller grid placeholders.
-        d_2.a_2 aq = new d_2.a_2();
-        aq.c(R.drawable.img_loading_full).a(R.drawable.no_image_full).b(R.drawable.no_image_full).a(true).b(true).c(true).a(Bitmap.Config.ARGB_8888);
-        this.imageOptions = aq.a();
+        DisplayImageOptions.Builder aq = new DisplayImageOptions.Builder();
+        aq.showImageOnLoading(R.drawable.img_loading_full).showImageForEmptyUri(R.drawable.no_image_full).showImageOnFail(R.drawable.no_image_full).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.ARGB_8888);
+        this.imageOptions = aq.build();
 
         ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
         progressBar = findViewById(R.id.progress_bar);
@@ -145,7 +145,7 @@ public class WallpaperCategoryActivity extends AppCompatActivity implements View
         try {
             // A banner is only requested when online. Any exception is dropped so a failed ad
             // never blocks the screen.
-            if (NetworkUtils.isConnected()) {
+            if (NetworkUtils.isNetworkAvailable()) {
                 loadAd(true);
             }
         } catch (Exception e) {
@@ -214,14 +214,14 @@ public class WallpaperCategoryActivity extends AppCompatActivity implements View
         txtCatName.setOnClickListener(this);
         dialog.findViewById(R.id.btnFree).setOnClickListener(this);
 
-            String largeImage = ((SubCategory) AdsConfig.imageTags.get(4).getCategories().get(position)).getBanner();
-            categoryName = ((SubCategory) AdsConfig.imageTags.get(4).getCategories().get(position)).getName();
+            String largeImage = ((SubCategory) AdsConfig.imageTags.get(4).getSubCategories().get(position)).getBanner();
+            categoryName = ((SubCategory) AdsConfig.imageTags.get(4).getSubCategories().get(position)).getName();
         txtCatName.setText(categoryName+" "+getResources().getString(R.string.txt_wallpapers));
 
             // Load errors, including OutOfMemoryError, are swallowed and the dialog still opens,
             // with the banner left to the placeholder in imageOptions.
             try {
-                f_2.a().a("http://cdn.example/"+largeImage,
+                ImageLoader.getInstance().loadImage("http://cdn.example/"+largeImage,
                         this.imageOptions, new WallpaperBackgroundLoader(this, iv_sticker));
             } catch (OutOfMemoryError exp) {
 
@@ -258,7 +258,7 @@ public class WallpaperCategoryActivity extends AppCompatActivity implements View
             if (isAdmobAd) {
                 adContainer.addView(AdManager.createBanner(activity, new WallpaperCategoryAdListener(this)));
             } else {
-                adContainer.addView(AdManager.createBanner(activity, new WallpaperCategoryFbAdListener(this)));
+                adContainer.addView(AdManager.createFacebookBanner(activity, new WallpaperCategoryFbAdListener(this)));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -280,20 +280,20 @@ public class WallpaperCategoryActivity extends AppCompatActivity implements View
      * Requires the dialog and loadingBar that showVideoAdDialog creates.
      */
     private void handleCategoryClick(String categoryName) {
-        if (NetworkUtils.isConnected()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             loadingBar.setVisibility(View.VISIBLE);
             if (AdManager.rewardedVideoAd.isLoaded()) {
                 // The reward listener carries the category name so the reward applies to the
                 // category shown in the dialog.
                 AdManager.showRewardedVideo(new WallpaperRewardListener(this, categoryName));
             } else {
-                Snackbar.make(parentLayout, activity.getString(R.string.generic_error_message), 0).k();
+                Snackbar.make(parentLayout, activity.getString(R.string.generic_error_message), 0).show();
             }
         } else {
             // When offline, the dialog is closed before the snackbar so the message is visible
             // behind it.
             dialog.dismiss();
-            Snackbar.make(parentLayout, activity.getString(R.string.no_internet_message), 0).k();
+            Snackbar.make(parentLayout, activity.getString(R.string.no_internet_message), 0).show();
         }
     }
 
@@ -303,28 +303,28 @@ public class WallpaperCategoryActivity extends AppCompatActivity implements View
      */
     class CategoryAdapter extends RecyclerView.Adapter {
         private final LayoutInflater inflater = LayoutInflater.from(WallpaperCategoryActivity.this.activity);
-        private final d_2 imageOptions;
+        private final DisplayImageOptions imageOptions;
 
         CategoryAdapter() {
-            d_2.a_2 aq = new d_2.a_2();
-            aq.c(R.drawable.img_loading).a(R.drawable.no_image).b(R.drawable.no_image).a(true).b(true).c(true).a(Bitmap.Config.ARGB_8888);
-            this.imageOptions = aq.a();
+            DisplayImageOptions.Builder aq = new DisplayImageOptions.Builder();
+            aq.showImageOnLoading(R.drawable.img_loading).showImageForEmptyUri(R.drawable.no_image).showImageOnFail(R.drawable.no_image).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.ARGB_8888);
+            this.imageOptions = aq.build();
 
         }
 
         void bindHolder(CategoryViewHolder holder, int position) {
-            String thumbnail = ((SubCategory) AdsConfig.imageTags.get(4).getCategories().get(position)).getLargeImage();
+            String thumbnail = ((SubCategory) AdsConfig.imageTags.get(4).getSubCategories().get(position)).getLargeImage();
 
             // Shows the number of images in this subcategory, not a file size.
-            String size = "" + ((SubCategory) AdsConfig.imageTags.get(4).getCategories().get(position)).getImages().size();
+            String size = "" + ((SubCategory) AdsConfig.imageTags.get(4).getSubCategories().get(position)).getImages().size();
 
             String type = AdsConfig.imageTags.get(4).getType();
 
-            String name = ((SubCategory) AdsConfig.imageTags.get(4).getCategories().get(position)).getName();
+            String name = ((SubCategory) AdsConfig.imageTags.get(4).getSubCategories().get(position)).getName();
 
             // An empty thumbnail name skips the image request.
             if (!thumbnail.equals("")) {
-                f_2.a().a("http://cdn.example/"+thumbnail, holder.imageView, this.imageOptions, new WallpaperCategoryLoader(this), null);
+                ImageLoader.getInstance().displayImage("http://cdn.example/"+thumbnail, holder.imageView, this.imageOptions, new WallpaperCategoryLoader(this), null);
             }
 
             holder.sizeText.setText(size);
@@ -340,8 +340,8 @@ public class WallpaperCategoryActivity extends AppCompatActivity implements View
             }
             // isCategoryUnlocked is fixed at bind time, so a newly unlocked row only changes after
             // a rebind.
-            holder.useButton.setOnClickListener(view -> onItemAction(holder.f(), isCategoryUnlocked));
-            holder.itemView.setOnClickListener(view -> onItemAction(holder.f(), isCategoryUnlocked));
+            holder.useButton.setOnClickListener(view -> onItemAction(holder.getAdapterPosition(), isCategoryUnlocked));
+            holder.itemView.setOnClickListener(view -> onItemAction(holder.getAdapterPosition(), isCategoryUnlocked));
         }
 
         @Override
@@ -356,7 +356,7 @@ public class WallpaperCategoryActivity extends AppCompatActivity implements View
 
         @Override
         public int getItemCount() {
-                return AdsConfig.imageTags.get(4).getCategories().size();
+                return AdsConfig.imageTags.get(4).getSubCategories().size();
         }
 
         class CategoryViewHolder extends RecyclerView.ViewHolder {

@@ -2,9 +2,9 @@ package com.draronor.ninjaphotosuit.activity;
 
 import android.content.Intent;
 
-import app.touch.h;
+import app.touch.PositionListener;
 
-class WallpaperCategoryListener implements h {
+class WallpaperCategoryListener implements PositionListener {
     final WallpaperCategoryActivity activity;
 
     WallpaperCategoryListener(WallpaperCategoryActivity activity) {
@@ -15,7 +15,7 @@ class WallpaperCategoryListener implements h {
      * Opens WallpaperActivity, sending the tapped position as the wallpaperCat extra.
      */
     @Override
-    public void e(int position) {
+    public void onPosition(int position) {
         this.activity.startActivity(new Intent(this.activity.activity, WallpaperActivity.class).putExtra("wallpaperCat", position));
     }
 }

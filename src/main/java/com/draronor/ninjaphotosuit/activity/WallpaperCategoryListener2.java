@@ -1,6 +1,6 @@
 package com.draronor.ninjaphotosuit.activity;
 
-import app.kit.common.base.util.DialogEvents;
+import app.util.DialogEvents;
 
 /**
  * Ignores every dialog choice. No button triggers any action on the activity.
@@ -13,15 +13,15 @@ class WallpaperCategoryListener2 implements DialogEvents.DialogCallback {
     }
 
     @Override
-    public void onPositive(int requestCode) {
+    public void onPositiveClick(int requestCode) {
     }
 
     @Override
-    public void onNegative(int requestCode) {
+    public void onNegativeClick(int requestCode) {
     }
 
     @Override
-    public void onNeutral(int requestCode) {
+    public void onNeutralClick(int requestCode) {
 
     }
 }

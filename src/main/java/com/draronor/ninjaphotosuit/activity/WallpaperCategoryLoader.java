@@ -1,11 +1,11 @@
 package com.draronor.ninjaphotosuit.activity;
 
-import d.f.a.b.f.c_2;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Image loading listener owned by a {@link WallpaperCategoryActivity.CategoryAdapter}.
  */
-class WallpaperCategoryLoader extends c_2 {
+class WallpaperCategoryLoader extends SimpleImageLoadingListener {
 
     /**
      * Instance of {@link WallpaperCategoryActivity.CategoryAdapter}
@@ -18,7 +18,7 @@ class WallpaperCategoryLoader extends c_2 {
      */
     WallpaperCategoryLoader(final WallpaperCategoryActivity.CategoryAdapter adapter) {
         super();
-        // Only keeps the adapter. No callback is overridden here, so every load event keeps c_2's
+        // Only keeps the adapter. No callback is overridden here, so every load event keeps SimpleImageLoadingListener's
         // own handling.
         this.owner = adapter;
     }

@@ -21,7 +21,7 @@ import com.draronor.ninjaphotosuit.vq1.R;
 import com.draronor.ninjaphotosuit.activity.BaseActivity;
 import com.draronor.ninjaphotosuit.vq1.adsconfig.AdManager;
 
-import common.helper.app.network.NetworkUtils;
+import app.util.NetworkUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -298,7 +298,7 @@ public class FunnyFaceActivity extends AppCompatActivity implements View.OnClick
         catch (Exception ex) {}
     }
 
-    private void loadBannerAd(boolean primary) {
+    void loadBannerAd(boolean primary) {
         try {
             if (primary) {
                 adContainer.addView(AdManager.createBanner(this.activity, new BannerAdCallback(this)));

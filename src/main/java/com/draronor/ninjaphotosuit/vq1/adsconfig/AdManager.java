@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.ViewGroup;
 
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAd;
@@ -24,12 +26,13 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 public class AdManager extends AdsConfig {
 
     public static boolean adsEnabled = true;
-    public static int adsShown;
+    public static boolean adsShown;
     public static int interstitialCount;
     public static int adLoadCount;
     public static boolean adPending;
     public static int adShowCount;
     public static int adFrequency = 1;
+    public static int rewardCount;
 
     public static InterstitialAd interstitialAd;
     public static com.google.android.gms.ads.InterstitialAd admobInterstitial;
@@ -120,5 +123,49 @@ public class AdManager extends AdsConfig {
     public static void initRewardedVideo(Context context) {
         rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(context);
         rewardedVideoAd.loadAd("111111", new AdRequest.Builder().build());
+    }
+
+    /**
+     * One listener for both interstitial kinds: a close, dismissal or failure ends in onClosed.
+     */
+    public abstract static class OnAdListener extends AdListener implements InterstitialAdListener {
+
+        public abstract void onClosed();
+
+        @Override
+        public void onAdClosed() {
+            onClosed();
+        }
+
+        @Override
+        public void onAdFailedToLoad(int errorCode) {
+            onClosed();
+        }
+
+        @Override
+        public void onInterstitialDismissed(Ad ad) {
+            onClosed();
+        }
+
+        @Override
+        public void onError(Ad ad, AdError adError) {
+            onClosed();
+        }
+
+        @Override
+        public void onInterstitialDisplayed(Ad ad) {
+        }
+
+        @Override
+        public void onAdLoaded(Ad ad) {
+        }
+
+        @Override
+        public void onAdClicked(Ad ad) {
+        }
+
+        @Override
+        public void onLoggingImpression(Ad ad) {
+        }
     }
 }

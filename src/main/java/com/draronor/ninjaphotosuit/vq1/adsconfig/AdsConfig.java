@@ -2,6 +2,11 @@ package com.draronor.ninjaphotosuit.vq1.adsconfig;
 
 import android.net.Uri;
 
+import app.model.AdsResponse;
+import app.model.FontConfig;
+import app.model.SloganCategory;
+import app.model.SloganMaster;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,12 +22,12 @@ public abstract class AdsConfig {
     /**
      * None of these fields is initialised here, so each stays null until it is assigned.
      */
-    public static d.g.b.a.e.a.d_2 imageState;
-    public static d.g.b.a.e.a.f_2 imageConfig;
-    public static List<d.g.b.a.e.a.g> imageTags;
-    public static d.g.b.a.e.a.b_2 imageOptions;
+    public static AdsResponse imageState;
+    public static SloganMaster imageConfig;
+    public static List<SloganCategory> imageTags;
+    public static FontConfig imageOptions;
     public static Uri imageUri;
-    public static ArrayList<d.g.b.a.e.a.d_2.b_2> imageCallbacks;
+    public static ArrayList<AdsResponse.AdsDetail> imageCallbacks;
 
     // Color array that defines the default color palette
     public static final String[] COLOR_PALETTE = {

@@ -4,52 +4,61 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import androidx.appcompat.app.o;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
-import com.onesignal.P;
-import com.onesignal.S;
-import com.onesignal.na;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.onesignal.OSNotification;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OneSignal;
 import com.draronor.ninjaphotosuit.vq1.R;
 import com.draronor.ninjaphotosuit.activity.ImageEffectActivity;
+
+import app.model.AssetLoader;
 
 /**
  * Holds the one instance and creates the ad objects that AdManager's static methods use, so those
  * methods work only after onCreate here has run.
  */
-public class AppController extends b.p.b_2 {
+public class AppController extends MultiDexApplication {
 
     @SuppressLint("StaticFieldLeak")
     public static ImageEffectActivity currentActivity;
-    public d.f.a.b.d_2 displayOptions;
+    public DisplayImageOptions displayOptions;
     /**
      * Assigned in onCreate; getInstance returns null before then.
      */
     private static AppController instance;
 
-    private class NotificationOpenedHandler implements na.j {
+    private class NotificationOpenedHandler implements OneSignal.NotificationOpenedHandler {
 
         @Override
-        public void a(S result) {
-            na.k();
+        public void notificationOpened(OSNotificationOpenResult result) {
+            OneSignal.clearOneSignalNotifications();
         }
     }
 
-    private class NotificationReceivedHandler implements na.k {
+    private class NotificationReceivedHandler implements OneSignal.NotificationReceivedHandler {
 
         @Override
-        public void a(P notification) {
+        public void notificationReceived(OSNotification notification) {
         }
     }
 
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        b.p.a_2.a(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -66,26 +75,26 @@ public class AppController extends b.p.b_2 {
         AdManager.admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         AdManager.admobInterstitial.setAdUnitId("111111");
         AdManager.initRewardedVideo(instance);
-        o.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         initImageLoader(getApplicationContext());
-        d.f.a.b.d_2.a_2 builder = new d.f.a.b.d_2.a_2();
-        builder.c(R.drawable.ic_image_blank_24dp);
-        builder.a(R.drawable.ic_image_blank_24dp);
-        builder.b(R.drawable.ic_image_blank_24dp);
-        builder.a(true);
-        builder.b(true);
-        builder.c(true);
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageOnLoading(R.drawable.ic_image_blank_24dp);
+        builder.showImageForEmptyUri(R.drawable.ic_image_blank_24dp);
+        builder.showImageOnFail(R.drawable.ic_image_blank_24dp);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.considerExifParams(true);
         // RGB_565 takes 2 bytes per pixel against 4 for ARGB_8888, so a 1000x1000 image decodes to
         // about 2 MB instead of 4 MB, with no alpha channel.
-        builder.a(Bitmap.Config.RGB_565);
-        displayOptions = builder.a();
+        builder.bitmapConfig(Bitmap.Config.RGB_565);
+        displayOptions = builder.build();
 
-        d.g.b.a.e.a.a_2.d();
-        na.a_2 notificationInitializer=na.g(this);
-        notificationInitializer.a(new NotificationReceivedHandler());
-        notificationInitializer.a(new NotificationOpenedHandler());
-        notificationInitializer.a(na.l.Notification);
-        notificationInitializer.a();
+        AssetLoader.loadAll();
+        OneSignal.Builder notificationInitializer=OneSignal.startInit(this);
+        notificationInitializer.setNotificationReceivedHandler(new NotificationReceivedHandler());
+        notificationInitializer.setNotificationOpenedHandler(new NotificationOpenedHandler());
+        notificationInitializer.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
+        notificationInitializer.init();
     }
 
     /**
@@ -106,15 +115,15 @@ public class AppController extends b.p.b_2 {
     }
 
     public static void initImageLoader(Context context) {
-        d.f.a.b.h.a_2 config = new d.f.a.b.h.a_2(context);
-        config.b(3);
-        config.b();
-        config.a(new d.f.a.a.a.b.c_2());
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
+        config.threadPriority(3);
+        config.denyCacheImageMultipleSizesInMemory();
+        config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
         // 52428800 is 50 × 1024 × 1024, i.e. 50 MiB.
-        config.a(52428800);
-        config.a(d.f.a.b.a.g.LIFO);
-        config.c();
-        d.f.a.b.f_2.a().a(config.a());
+        config.diskCacheSize(52428800);
+        config.tasksProcessingOrder(QueueProcessingType.LIFO);
+        config.writeDebugLogs();
+        ImageLoader.getInstance().init(config.build());
     }
 
     /**

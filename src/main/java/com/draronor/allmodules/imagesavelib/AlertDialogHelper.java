@@ -1,0 +1,7 @@
+package com.draronor.allmodules.imagesavelib;
+
+/**
+ * Owner type of CancelClickListener; nothing creates it.
+ */
+class AlertDialogHelper {
+}

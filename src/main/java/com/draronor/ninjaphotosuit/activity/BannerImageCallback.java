@@ -1,0 +1,7 @@
+package com.draronor.ninjaphotosuit.activity;
+
+/**
+ * Owner type of BannerImageListener; nothing creates either.
+ */
+class BannerImageCallback {
+}

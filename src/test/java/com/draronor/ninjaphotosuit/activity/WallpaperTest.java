@@ -1,0 +1,188 @@
+package com.draronor.ninjaphotosuit.activity;
+
+import static android.os.Looper.getMainLooper;
+import static com.draronor.ninjaphotosuit.activity.StoreTest.find;
+import static com.draronor.ninjaphotosuit.activity.StoreTest.hasText;
+import static com.draronor.ninjaphotosuit.activity.StoreTest.row;
+import static com.draronor.ninjaphotosuit.activity.StoreTest.unlock;
+import static com.draronor.ninjaphotosuit.activity.StoreTest.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.draronor.ninjaphotosuit.vq1.R;
+import com.draronor.ninjaphotosuit.vq1.adsconfig.AdsConfig;
+import com.google.android.gms.ads.MobileAds;
+import com.google.gson.Gson;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.model.SloganMaster;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class WallpaperTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        StoreTest.loadTags();
+    }
+
+    private static WallpaperCategoryActivity categories() {
+        WallpaperCategoryActivity activity = Robolectric.buildActivity(WallpaperCategoryActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        return activity;
+    }
+
+    private static <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Job 1: the wallpaper tag's subcategories with name, type, count and banner, and the banner ads. */
+    @Test
+    public void categoriesListTheWallpaperTag() throws Exception {
+        WallpaperCategoryActivity activity = categories();
+        View first = row(activity, 0);
+        assertEquals("Nature", ((TextView) first.findViewById(R.id.catName)).getText().toString());
+        assertEquals("Wallpapers", ((TextView) first.findViewById(R.id.catType)).getText().toString());
+        assertEquals("3", ((TextView) first.findViewById(R.id.catSize)).getText().toString());
+        assertEquals("Abstract", ((TextView) row(activity, 1).findViewById(R.id.catName)).getText().toString());
+        ViewGroup ads = activity.findViewById(R.id.adView);
+        assertEquals(2, ads.getChildCount());
+        assertTrue(ads.getChildAt(1) instanceof com.facebook.ads.AdView);
+        waitFor(() -> !MemoryCacheUtils.findCachedBitmapsForImageUri("http://cdn.example/wallpapers/nature/large.png",
+                ImageLoader.getInstance().getMemoryCache()).isEmpty());
+    }
+
+    /** Job 1: with no wallpaper subcategories the code's error dialog shows. */
+    @Test
+    public void emptyWallpaperTagShowsErrorDialog() {
+        AdsConfig.imageTags = new Gson().fromJson("{\"slogan_master\":[{},{},{},{},{\"cat_name\":\"Wallpapers\",\"sub_cat\":[]}]}",
+                SloganMaster.class).getCategories();
+        categories();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(hasText(dialog.getWindow().getDecorView(), "Wallpapers could not be loaded"));
+    }
+
+    /** Job 2 and the lock rule: Free without a video shows the error; the reward stores the flag and opens. */
+    @Test
+    public void lockedCategoryUnlocksThroughReward() throws Exception {
+        WallpaperCategoryActivity activity = categories();
+        assertEquals(activity.getString(R.string.promo_free), ((TextView) row(activity, 1).findViewById(R.id.btnUse)).getText());
+        row(activity, 1).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Abstract " + activity.getString(R.string.txt_wallpapers),
+                ((TextView) dialog.findViewById(R.id.txtCatName)).getText().toString());
+        dialog.findViewById(R.id.btnFree).performClick();
+        String error = activity.getString(R.string.generic_error_message);
+        waitFor(() -> hasText(activity.findViewById(R.id.parentView), error));
+        assertFalse(StoreTest.unlocked("Abstract"));
+
+        MobileAds.getRewardedVideoAdInstance(activity).setLoaded(true);
+        dialog.findViewById(R.id.btnFree).performClick();
+        assertTrue(StoreTest.unlocked("Abstract"));
+        assertFalse(dialog.isShowing());
+        assertEquals(View.GONE, activity.loadingBar.getVisibility());
+        assertEquals(1, shadowOf(activity).getNextStartedActivity().getIntExtra("wallpaperCat", -1));
+        assertEquals(activity.getString(R.string.txt_use), ((TextView) row(activity, 1).findViewById(R.id.btnUse)).getText());
+    }
+
+    /** Job 3 and the subtitle rule: an unlocked category opens its image grid, named in the subtitle. */
+    @Test
+    public void unlockedCategoryOpensItsGrid() {
+        unlock("Abstract");
+        WallpaperCategoryActivity activity = categories();
+        row(activity, 1).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WallpaperActivity.class.getName(), next.getComponent().getClassName());
+        WallpaperActivity wallpapers = open(WallpaperActivity.class, next);
+        assertEquals("Abstract", wallpapers.getSupportActionBar().getSubtitle());
+        assertEquals(3, ((GridView) wallpapers.findViewById(R.id.grid_view)).getAdapter().getCount());
+    }
+
+    /** Job 4: a grid cell opens the full-screen pager at that image. */
+    @Test
+    public void gridCellOpensPagerAtItsImage() {
+        WallpaperActivity wallpapers = open(WallpaperActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WallpaperActivity.class).putExtra("wallpaperCat", 1));
+        GridView grid = wallpapers.findViewById(R.id.grid_view);
+        grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 0);
+        Intent next = shadowOf(wallpapers).getNextStartedActivity();
+        assertEquals(1, next.getIntExtra("catPosition", -1));
+        assertEquals(2, next.getIntExtra("imagePosition", -1));
+        OnlineWallpaperActivity pager = open(OnlineWallpaperActivity.class, next);
+        assertEquals(3, pager.pager.getAdapter().getCount());
+        assertEquals(2, pager.pager.getCurrentItem());
+    }
+
+    /** Job 5 and the URL rule: save, share and set wallpaper each download the image of the current page. */
+    @Test
+    public void saveShareAndSetUseTheCurrentImage() throws Exception {
+        OnlineWallpaperActivity activity = open(OnlineWallpaperActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OnlineWallpaperActivity.class)
+                        .putExtra("catPosition", 1).putExtra("imagePosition", 2));
+        ShadowContentResolver resolver = shadowOf(activity.getContentResolver());
+        activity.findViewById(R.id.llSave).performClick();
+        waitFor(() -> !resolver.getInsertStatements().isEmpty());
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/data/wallpapers/abstract/3.png")),
+                Files.readAllBytes(activity.shareFile.toPath()));
+        assertEquals(activity.shareFile.getAbsolutePath(),
+                resolver.getInsertStatements().get(0).getContentValues().getAsString(MediaStore.Images.Media.DATA));
+
+        activity.pager.setCurrentItem(0);
+        find(activity.getWindow().getDecorView(), "Share").performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(Uri.fromFile(activity.shareFile), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals("/1.png", activity.fileSuffix);
+
+        activity.pager.setCurrentItem(1);
+        find(activity.getWindow().getDecorView(), "Set").performClick();
+        WallpaperManager manager = WallpaperManager.getInstance(activity);
+        waitFor(() -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+        Bitmap served = BitmapFactory.decodeFile("stubs/data/wallpapers/abstract/2.png");
+        assertTrue(served.sameAs(shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM)));
+    }
+}
