@@ -188,10 +188,10 @@ public class TextTest {
             assertNotSame(Typeface.DEFAULT, rowTypeface(fonts, i));
         }
         View row = fonts.getLayoutManager().findViewByPosition(3);
+        Typeface picked = rowTypeface(fonts, 3);
         tap(fonts, (row.getLeft() + row.getRight()) / 2f, (row.getTop() + row.getBottom()) / 2f);
-        EditText preview = editor.findViewById(R.id.addTxtEditText);
-        assertSame(rowTypeface(fonts, 3), preview.getTypeface());
-        assertSame(preview.getTypeface(), TextEditorFragment.fontTypeface);
+        assertSame(picked, ((EditText) editor.findViewById(R.id.addTxtEditText)).getTypeface());
+        assertSame(picked, TextEditorFragment.fontTypeface);
     }
 
     /** Job 2: without the server the font list fails and the error dialog shows. */
