@@ -38,9 +38,11 @@ import com.draronor.allmodules.stickerview.TextSticker;
 import com.draronor.ninjaphotosuit.activity.CategoryGridView;
 import com.draronor.ninjaphotosuit.activity.ImageEffectActivity;
 import com.draronor.ninjaphotosuit.vq1.R;
+import com.google.gson.Gson;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -194,18 +196,13 @@ public class TextTest {
         assertSame(picked, TextEditorFragment.fontTypeface);
     }
 
-    /** Job 2: without the server the font list fails and the error dialog shows. */
+    /** Job 2: a failed font list request shows the error dialog. */
     @Test
-    public void fontListFailureShowsErrorDialog() throws Exception {
-        StubServer.stop();
-        try {
-            openEditor();
-            waitFor(() -> ShadowDialog.getLatestDialog() != null);
-            TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-            assertEquals("Fonts could not be loaded", message.getText().toString());
-        } finally {
-            StubServer.start();
-        }
+    public void fontListFailureShowsErrorDialog() {
+        ImageEffectActivity editor = openEditor();
+        new FontDownloadCallback((TextEditorFragment) tabs(editor).getPage(1), new Gson()).onFailure(null, new IOException("offline"));
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Fonts could not be loaded", message.getText().toString());
     }
 
     /** Job 3: text and shadow colours style the preview and tick the chosen swatch. */

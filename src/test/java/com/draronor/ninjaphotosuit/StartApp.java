@@ -20,9 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,6 +46,8 @@ public class StartApp {
         StubServer.start();
         try {
             RuntimeEnvironment.setQualifiers("w360dp-h640dp-xhdpi");
+            // Frames run only as the clock advances: the home screen's ad pulse never stops.
+            ShadowChoreographer.setPaused(true);
             SCREENS.mkdirs();
             Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
             for (int n = 1; activity != null; n++) {
@@ -99,7 +103,7 @@ public class StartApp {
 
     private static void idle(long millis) throws InterruptedException {
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
-            shadowOf(getMainLooper()).idle();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(25));
             Thread.sleep(25);
         }
     }

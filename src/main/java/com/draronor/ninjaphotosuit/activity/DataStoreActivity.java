@@ -340,8 +340,7 @@ public class DataStoreActivity extends AppCompatActivity implements
     }
 
     /**
-     * Both branches add a banner from AdManager.createBanner; the flag only chooses which listener
-     * receives its events.
+     * true adds the Google banner, false the Facebook one, each with its own listener.
      */
     void addAdView(boolean isBanner) {
         try {

@@ -39,7 +39,7 @@ class LayerReorderListenerAlt implements MultiTouchListener.TouchCallback {
         // is left alone. For example, [A, B, C] with A touched becomes [B, C, A].
         if (pos != this.activity.textViews.size() - 1) {
             ArrayList arrayList = this.activity.textViews;
-            arrayList.add(arrayList.size(), this.activity.textViews.remove(pos));
+            arrayList.add(this.activity.textViews.remove(pos));
         }
     }
 

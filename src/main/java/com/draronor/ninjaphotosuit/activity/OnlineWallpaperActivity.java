@@ -2,17 +2,15 @@ package com.draronor.ninjaphotosuit.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.app.WallpaperManager;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
-import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -242,10 +240,7 @@ public class OnlineWallpaperActivity extends AppCompatActivity {
 
     private void addImageToGallery(final File file) {
         try {
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-            getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            MediaScannerConnection.scanFile(this, new String[]{file.getAbsolutePath()}, new String[]{"image/jpeg"}, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -306,10 +301,17 @@ public class OnlineWallpaperActivity extends AppCompatActivity {
 
             if (setWallpaperFlag == 1) {
                 //SetWallPaper set wallpaper
+                Uri uri = Uri.fromFile(shareFile);
+                Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                 try {
-                    WallpaperManager.getInstance(activity).setBitmap(bitmap);
+                    FileOutputStream out = new FileOutputStream(shareFile);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
+                    out.close();
                 } catch (Exception e) {
                 }
+                intent.setDataAndType(uri, "image/jpg");
+                intent.putExtra("mimeType", "image/jpg");
+                startActivityForResult(Intent.createChooser(intent, "Set As"), 200);
                 setWallpaperFlag = 0;
             }
 

@@ -34,11 +34,13 @@ import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.StubServer;
@@ -54,6 +56,12 @@ public class HubTest {
     @AfterClass
     public static void stopServer() {
         StubServer.stop();
+    }
+
+    /** The pulsing ad and loading views animate for ever: frames run only as the test advances the clock. */
+    @Before
+    public void pauseFrames() {
+        ShadowChoreographer.setPaused(true);
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -38,9 +38,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileInputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -67,6 +69,8 @@ public class StartTest {
 
     @Before
     public void resetState() throws Exception {
+        // Frames run only as the clock advances: the home screen's ad pulse never stops.
+        ShadowChoreographer.setPaused(true);
         AdsConfig.imageState = null;
         AdsConfig.imageTags = null;
         AdsConfig.imageCallbacks = null;
@@ -78,9 +82,14 @@ public class StartTest {
                 .registerInputStream(PHOTO, new FileInputStream("stubs/data/frames/love/1.png"));
     }
 
+    /** Runs the main looper for 50 ms of clock time. */
+    private static void step() {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idle();
+            step();
             Thread.sleep(50);
         }
         assertTrue(condition.getAsBoolean());
@@ -97,7 +106,7 @@ public class StartTest {
     private static HomeActivity home() throws InterruptedException {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, splashToHome()).setup().get();
         assertEquals(com.draronor.ninjaphotosuit.activity.Test.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        shadowOf(getMainLooper()).idle();
+        step();
         return home;
     }
 
@@ -148,7 +157,7 @@ public class StartTest {
         Intent intent = shadowOf(splash.get()).getNextStartedActivity();
         assertTrue(splash.get().isFinishing());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-        shadowOf(getMainLooper()).idle();
+        step();
         assertEquals(View.VISIBLE, home.findViewById(R.id.nointernet).getVisibility());
         assertEquals(View.INVISIBLE, home.findViewById(R.id.card1).getVisibility());
         find(home.getWindow().getDecorView(), text(home.getString(R.string.no_internet_message)));
@@ -167,7 +176,7 @@ public class StartTest {
     public void carouselCardOpensStorePage() throws Exception {
         HomeActivity home = home();
         home.findViewById(R.id.btnframe).performClick();
-        shadowOf(getMainLooper()).idle();
+        step();
         find(home.findViewById(R.id.hicvp1), v -> v.getId() == R.id.ccc && "Party".contentEquals(((TextView) v.findViewById(R.id.txt_item)).getText())).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(DataStoreSubActivity.class.getName(), intent.getComponent().getClassName());
@@ -254,6 +263,7 @@ public class StartTest {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, splashToHome()).setup();
         HomeActivity home = controller.get();
         shadowOf(home).getNextStartedActivity();
+        step();
         assertEquals(1, AdManager.adLoadCount);
         assertEquals(View.VISIBLE, home.findViewById(R.id.llAdView).getVisibility());
         home.findViewById(R.id.imgAd).performClick();
@@ -282,6 +292,7 @@ public class StartTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ExitDialog && dialog.isShowing());
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        step();
         assertTrue(home.isFinishing());
     }
 

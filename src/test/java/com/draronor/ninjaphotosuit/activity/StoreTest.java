@@ -56,16 +56,19 @@ public class StoreTest {
         StubServer.stop();
     }
 
-    /** The tags come from the server through the splash screen, as the app starts. */
     @Before
     public void setUp() throws Exception {
         loadTags();
     }
 
+    /** The tags come from the server through the splash screen, as the app starts. */
     static void loadTags() throws Exception {
         AdsConfig.imageTags = null;
         Robolectric.buildActivity(SplashActivity.class).setup();
         waitFor(() -> AdsConfig.imageTags != null);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // drops the splash's start of the home screen
+        }
     }
 
     static void waitFor(BooleanSupplier condition) throws Exception {

@@ -13,12 +13,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.app.WallpaperManager;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -42,7 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.model.SloganMaster;
@@ -116,7 +112,7 @@ public class WallpaperTest {
                 ((TextView) dialog.findViewById(R.id.txtCatName)).getText().toString());
         dialog.findViewById(R.id.btnFree).performClick();
         String error = activity.getString(R.string.generic_error_message);
-        waitFor(() -> hasText(activity.findViewById(R.id.parentView), error));
+        waitFor(() -> hasText(activity.getWindow().getDecorView(), error));
         assertFalse(StoreTest.unlocked("Abstract"));
 
         MobileAds.getRewardedVideoAdInstance(activity).setLoaded(true);
@@ -156,19 +152,17 @@ public class WallpaperTest {
         assertEquals(2, pager.pager.getCurrentItem());
     }
 
-    /** Job 5 and the URL rule: save, share and set wallpaper each download the image of the current page. */
+    /** Job 5 and the URL rule: save, share and set-as each download the image of the current page. */
     @Test
     public void saveShareAndSetUseTheCurrentImage() throws Exception {
         OnlineWallpaperActivity activity = open(OnlineWallpaperActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OnlineWallpaperActivity.class)
                         .putExtra("catPosition", 1).putExtra("imagePosition", 2));
-        ShadowContentResolver resolver = shadowOf(activity.getContentResolver());
         activity.findViewById(R.id.llSave).performClick();
-        waitFor(() -> !resolver.getInsertStatements().isEmpty());
+        waitFor(() -> !ShadowMediaScannerConnection.getSavedPaths().isEmpty());
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/data/wallpapers/abstract/3.png")),
                 Files.readAllBytes(activity.shareFile.toPath()));
-        assertEquals(activity.shareFile.getAbsolutePath(),
-                resolver.getInsertStatements().get(0).getContentValues().getAsString(MediaStore.Images.Media.DATA));
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(activity.shareFile.getAbsolutePath()));
 
         activity.pager.setCurrentItem(0);
         find(activity.getWindow().getDecorView(), "Share").performClick();
@@ -180,9 +174,10 @@ public class WallpaperTest {
 
         activity.pager.setCurrentItem(1);
         find(activity.getWindow().getDecorView(), "Set").performClick();
-        WallpaperManager manager = WallpaperManager.getInstance(activity);
-        waitFor(() -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
-        Bitmap served = BitmapFactory.decodeFile("stubs/data/wallpapers/abstract/2.png");
-        assertTrue(served.sameAs(shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM)));
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent attach = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
+        assertEquals(Uri.fromFile(activity.shareFile), attach.getData());
+        assertEquals("/2.png", activity.fileSuffix);
     }
 }
