@@ -39,6 +39,7 @@ import app.network.ApiClient;
 import app.network.AppService;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -183,6 +184,7 @@ public class ShareWarpTest {
     public void saveWritesTheWarpedPhotoAndOpensTheShareScreen() throws Exception {
         FunnyFaceActivity face = openFunnyFace();
         drag(face.findViewById(R.id.signature_canvas));
+        shadowOf(face).clearNextStartedActivities();
         face.findViewById(R.id.save).performClick();
         waitFor(() -> shadowOf(face).peekNextStartedActivity() != null);
 
@@ -190,7 +192,10 @@ public class ShareWarpTest {
         assertEquals(SaveImageActivity.class.getName(), started.getComponent().getClassName());
         File saved = new File(started.getStringExtra("imagePath"));
         assertEquals(new File(Environment.getExternalStorageDirectory(), "Ninja Photo Suit"), saved.getParentFile());
-        Bitmap image = BitmapFactory.decodeFile(saved.getPath());
+        Bitmap image;
+        try (FileInputStream in = new FileInputStream(saved)) {
+            image = BitmapFactory.decodeStream(in);
+        }
         assertEquals(200, image.getWidth());
         assertTrue(redInRow(image) > 102);
     }

@@ -62,11 +62,14 @@ public class StartApp {
         }
     }
 
-    /** Builds the next activity the given one starts, waiting up to 10 s for it; null when none. */
+    /**
+     * Builds the next activity of the app the given one starts, waiting up to 10 s for it; null when
+     * none. Screens of other apps (the permission prompt) are passed over.
+     */
     private static Activity next(Activity activity) throws Exception {
         for (int i = 0; i < 200; i++) {
             Intent intent = shadowOf(activity).getNextStartedActivity();
-            if (intent != null) {
+            if (intent != null && intent.getComponent() != null) {
                 Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
                 return Robolectric.buildActivity(type, intent).setup().get();
             }

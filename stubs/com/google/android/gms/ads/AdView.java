@@ -25,6 +25,12 @@ public class AdView extends View {
         this.adListener = adListener;
     }
 
+    /** No ad is ever shown, so the banner takes no room. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
+
     /** Posts onAdFailedToLoad(3), i.e. no fill, to the listener on the main looper. */
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {

@@ -109,13 +109,12 @@ public class EditorTest {
     }
 
     /** Opens the editor with the Intent BaseActivity sends after a crop. */
-    private ImageEffectActivity open(int catType, int catPos) {
+    private void open(int catType, int catPos) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageEffectActivity.class).putExtra("resultUri", photo)
                 .putExtra("isHomeResourceSelected", catType >= 0).putExtra("cat_type", catType).putExtra("cat_pos", catPos);
         controller = Robolectric.buildActivity(ImageEffectActivity.class, intent).setup();
         editor = controller.get();
         shadowOf(getMainLooper()).idle();
-        return editor;
     }
 
     private ViewPager pager(StickerFragment picker) {
