@@ -58,7 +58,7 @@ public class CoreTest {
     /** AppController.onCreate starts AssetLoader.loadAll(); each bundled set gets its thumbnail and images. */
     @Test
     public void assetLoaderListsBundledSets() throws Exception {
-        for (int i = 0; i < 200 && AssetLoader.frames.size() < 2; i++) {
+        for (int i = 0; i < 200 && AssetLoader.frames.size() + AssetLoader.slogans.size() + AssetLoader.stickers.size() < 6; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -38,7 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.model.SloganMaster;
@@ -60,6 +61,8 @@ public class WallpaperTest {
     @Before
     public void setUp() throws Exception {
         StoreTest.loadTags();
+        // the system's media provider is the host's part: the gallery rows are only recorded
+        ShadowContentResolver.registerProviderInternal("media", null);
     }
 
     private static WallpaperCategoryActivity categories() {
@@ -159,10 +162,11 @@ public class WallpaperTest {
                 new Intent(RuntimeEnvironment.getApplication(), OnlineWallpaperActivity.class)
                         .putExtra("catPosition", 1).putExtra("imagePosition", 2));
         activity.findViewById(R.id.llSave).performClick();
-        waitFor(() -> !ShadowMediaScannerConnection.getSavedPaths().isEmpty());
+        waitFor(() -> !shadowOf(activity.getContentResolver()).getInsertStatements().isEmpty());
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/data/wallpapers/abstract/3.png")),
                 Files.readAllBytes(activity.shareFile.toPath()));
-        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(activity.shareFile.getAbsolutePath()));
+        assertEquals(activity.shareFile.getAbsolutePath(), shadowOf(activity.getContentResolver())
+                .getInsertStatements().get(0).getContentValues().getAsString(MediaStore.Images.Media.DATA));
 
         activity.pager.setCurrentItem(0);
         find(activity.getWindow().getDecorView(), "Share").performClick();
