@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.draronor.ninjaphotosuit.vq1.adsconfig.AdManager;
@@ -19,6 +20,8 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -58,10 +61,7 @@ public class CoreTest {
     /** AppController.onCreate starts AssetLoader.loadAll(); each bundled set gets its thumbnail and images. */
     @Test
     public void assetLoaderListsBundledSets() throws Exception {
-        for (int i = 0; i < 200 && AssetLoader.frames.size() + AssetLoader.slogans.size() + AssetLoader.stickers.size() < 6; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        reloadAssets();
         List<List<?>> lists = Arrays.asList(AssetLoader.frames, AssetLoader.slogans, AssetLoader.stickers);
         String[] folders = {"frame", "slogan", "sticker"};
         for (int k = 0; k < 3; k++) {
@@ -142,5 +142,18 @@ public class CoreTest {
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
         assertFalse(NetworkUtils.isNetworkAvailable());
+    }
+
+    /** Earlier app starts in this JVM share AssetLoader's static lists: lets their loads end, then loads as AppController does. */
+    public static void reloadAssets() throws InterruptedException {
+        drainAsyncTasks();
+        AssetLoader.loadAll();
+        drainAsyncTasks();
+    }
+
+    private static void drainAsyncTasks() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        assertTrue(done.await(10, TimeUnit.SECONDS));
     }
 }

@@ -64,7 +64,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
-import app.model.AssetLoader;
+import app.CoreTest;
 import app.model.SloganMaster;
 import app.sticker.ui.StickerFragment;
 import stubserver.StubServer;
@@ -92,7 +92,7 @@ public class EditorTest {
     public void setUp() throws Exception {
         AdsConfig.imageTags = new Gson().fromJson(new String(Files.readAllBytes(
                 Paths.get("stubs/data/api/slogan_master.json/com.draronor.ninjaphotosuit.vq1"))), SloganMaster.class).getCategories();
-        waitFor(() -> AssetLoader.frames.size() == 2 && AssetLoader.stickers.size() == 2 && AssetLoader.slogans.size() == 2);
+        CoreTest.reloadAssets();
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         Files.copy(Paths.get("stubs/data/frames/love/1.png"), file.toPath());
         photo = Uri.fromFile(file);
