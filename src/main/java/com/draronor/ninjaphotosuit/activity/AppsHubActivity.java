@@ -74,47 +74,43 @@ public class AppsHubActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows homeCatalog as tabs, opening tab pageIndex. Runs on the UI thread.
+     * Shows homeCatalog as tabs, opening tab pageIndex.
      */
     static void loadCatalog(AppsHubActivity activity, int pageIndex) {
-        activity.runOnUiThread(() -> {
-            List<String> titles = new ArrayList<>(Arrays.asList("Top", "New", "Home"));
-            if (homeCatalog.getCatDetails() != null) {
-                for (HomeCatalog.CatDetail catDetail : homeCatalog.getCatDetails()) {
-                    titles.add(catDetail.getCatName());
-                }
+        List<String> titles = new ArrayList<>(Arrays.asList("Top", "New", "Home"));
+        if (homeCatalog.getCatDetails() != null) {
+            for (HomeCatalog.CatDetail catDetail : homeCatalog.getCatDetails()) {
+                titles.add(catDetail.getCatName());
             }
-            activity.viewPager.setAdapter(new FragmentPagerAdapter(activity.getSupportFragmentManager()) {
-                @Override
-                public Fragment getItem(int position) {
-                    return AppHubFragment.newInstance(position, titles.get(position), 3);
-                }
+        }
+        activity.viewPager.setAdapter(new FragmentPagerAdapter(activity.getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return AppHubFragment.newInstance(position, titles.get(position), 3);
+            }
 
-                @Override
-                public int getCount() {
-                    return titles.size();
-                }
+            @Override
+            public int getCount() {
+                return titles.size();
+            }
 
-                @Override
-                public CharSequence getPageTitle(int position) {
-                    return titles.get(position);
-                }
-            });
-            activity.tabLayout.setViewPager(activity.viewPager);
-            activity.viewPager.setCurrentItem(pageIndex);
-            activity.animatedView.setVisibility(View.GONE);
-            activity.emptyView.setVisibility(View.GONE);
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return titles.get(position);
+            }
         });
+        activity.tabLayout.setViewPager(activity.viewPager);
+        activity.viewPager.setCurrentItem(pageIndex);
+        activity.animatedView.setVisibility(View.GONE);
+        activity.emptyView.setVisibility(View.GONE);
     }
 
     /**
-     * Shows the empty-state message instead of the tabs. Runs on the UI thread.
+     * Shows the empty-state message instead of the tabs.
      */
     void showEmptyState() {
-        runOnUiThread(() -> {
-            animatedView.setVisibility(View.GONE);
-            emptyView.setVisibility(View.VISIBLE);
-        });
+        animatedView.setVisibility(View.GONE);
+        emptyView.setVisibility(View.VISIBLE);
     }
 
     /**
