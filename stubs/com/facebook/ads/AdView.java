@@ -1,4 +1,4 @@
-// Stand-in for Facebook Audience Network (audience-network-sdk): not used; never fills an ad.
+// Stand-in for Facebook Audience Network (audience-network-sdk), an ad service: never fills an ad.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -15,5 +15,11 @@ public class AdView extends View implements Ad {
     }
 
     public void loadAd() {
+    }
+
+    /** No ad is ever shown, so the banner takes no room. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
     }
 }

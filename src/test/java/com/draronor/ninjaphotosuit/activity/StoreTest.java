@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
@@ -127,15 +128,16 @@ public class StoreTest {
         return activity;
     }
 
+    /** The row as the activity's own layout shows it on the screen: a collapsed list shows none. */
     static View row(Activity activity, int position) {
+        shadowOf(getMainLooper()).idle();
         RecyclerView rv = activity.findViewById(R.id.storeRecyclerView);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv.getLayoutManager().findViewByPosition(position);
+        View row = rv.getLayoutManager().findViewByPosition(position);
+        assertTrue(row.getGlobalVisibleRect(new Rect()));
+        return row;
     }
 
-    /** Job 1: banner, title, three-column sticker grid and the Free button of a locked subcategory. */
+    /** Store page: banner, title, three-column sticker grid and the Free button of a locked subcategory. */
     @Test
     public void subPageShowsTheSubcategory() throws Exception {
         DataStoreSubActivity activity = subPage(3, 0);
@@ -149,7 +151,7 @@ public class StoreTest {
                 ImageLoader.getInstance().getMemoryCache()).isEmpty());
     }
 
-    /** Job 1 offline: the page still opens, with the no-internet snackbar. */
+    /** Store page offline: the page still opens, with the no-internet snackbar. */
     @Test
     public void subPageOfflineShowsSnackbar() throws Exception {
         goOffline();
@@ -158,7 +160,7 @@ public class StoreTest {
         waitFor(() -> hasText(activity.findViewById(R.id.parentView), message));
     }
 
-    /** Job 2: an unlocked wallpaper subcategory opens WallpaperActivity on it. */
+    /** An unlocked wallpaper subcategory opens WallpaperActivity on it. */
     @Test
     public void useOnUnlockedWallpapersOpensWallpaperScreen() {
         unlock("Abstract");
@@ -169,7 +171,7 @@ public class StoreTest {
         assertEquals(1, next.getIntExtra("wallpaperCat", -1));
     }
 
-    /** Job 2: any other unlocked type goes picker, cropper, then the editor with the category. */
+    /** Any other unlocked type goes picker, cropper, then the editor with the category. */
     @Test
     public void useOnUnlockedOpensPickerCropperAndEditor() {
         unlock("Party");
@@ -195,7 +197,7 @@ public class StoreTest {
         assertTrue(new File(((Uri) editor.getParcelableExtra("resultUri")).getPath()).length() > 0);
     }
 
-    /** Job 3 and the lock rule: Free without a video shows the error; the reward unlocks and opens. */
+    /** Unlock: Free without a video shows the error; the reward unlocks and opens. */
     @Test
     public void freeOnLockedUnlocksThroughReward() throws Exception {
         DataStoreSubActivity activity = subPage(2, 1);
@@ -219,7 +221,7 @@ public class StoreTest {
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
-    /** Job 3 offline: Free closes the dialog with the no-internet snackbar. */
+    /** Unlock offline: Free closes the dialog with the no-internet snackbar. */
     @Test
     public void freeOfflineClosesDialog() throws Exception {
         DataStoreSubActivity activity = subPage(1, 0);
@@ -233,7 +235,7 @@ public class StoreTest {
         assertFalse(unlocked("English"));
     }
 
-    /** Job 4: rows of the type, banner ad with the Facebook fallback; an unlocked row returns its position. */
+    /** Store list: rows of the type, banner ad with the Facebook fallback; an unlocked row returns its position. */
     @Test
     public void storeListReturnsUnlockedRow() {
         unlock("Emoji");
@@ -255,7 +257,7 @@ public class StoreTest {
         assertEquals(1, shadowOf(activity).getResultIntent().getIntExtra("cat_pos", -1));
     }
 
-    /** Job 4: a locked row goes through the unlock dialog; the reward stores the flag and returns the row. */
+    /** Store list: a locked row goes through the unlock dialog; the reward stores the flag and returns the row. */
     @Test
     public void storeListLockedRowUnlocksThroughReward() {
         DataStoreActivity activity = storeList(0);
@@ -271,7 +273,7 @@ public class StoreTest {
         assertEquals(0, shadowOf(activity).getResultIntent().getIntExtra("cat_pos", -1));
     }
 
-    /** Job 5: back closes the visible unlock dialog as it leaves. */
+    /** Back closes the visible unlock dialog as it leaves. */
     @Test
     public void backDismissesAdDialog() {
         DataStoreActivity activity = storeList(2);
