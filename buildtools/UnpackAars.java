@@ -76,7 +76,6 @@ public class UnpackAars {
         Files.createDirectories(gen);
         cmd.addAll(List.of("-J", gen.toString(), "-F", target.resolve("resources.ap_").toString(),
                 "--extra-packages", String.join(":", packages)));
-        Files.writeString(target.resolve("aapt-command.txt"), String.join("\n", cmd));
         Process p = new ProcessBuilder(cmd).inheritIO().start();
         if (p.waitFor() != 0) {
             throw new IllegalStateException("aapt failed");

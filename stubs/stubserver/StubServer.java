@@ -1,4 +1,4 @@
-// Stands in for the app's backend (docs/server.md): serves the data folder stubs/data on 127.0.0.1 port 80.
+// Stands in for the app's backend (README, "The stand-in server"): serves the data folder stubs/data on 127.0.0.1 port 80.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -15,7 +15,7 @@ import java.nio.file.Paths;
 
 /**
  * Answers every host name by path from the data folder (system property {@code stubserver.data}, default
- * {@code stubs/data}; port from {@code stubserver.port}, default 80). GET serves the file at the request path.
+ * {@code stubs/data}). GET serves the file at the request path.
  * POST with a form body serves the file at the request path followed by each posted value, in body order, as
  * one more folder level: {@code pkgname=P} posted to {@code /appServices/getAds.php} reads
  * {@code data/appServices/getAds.php/P}. A missing file gets 404.
@@ -28,8 +28,7 @@ public class StubServer {
     public static synchronized HttpServer start() throws IOException {
         if (server == null) {
             Path root = Paths.get(System.getProperty("stubserver.data", "stubs/data")).toAbsolutePath().normalize();
-            int port = Integer.getInteger("stubserver.port", 80);
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
             server.createContext("/", exchange -> serve(root, exchange));
             server.start();
         }

@@ -1,4 +1,4 @@
-// Stand-in for OneSignal 3.x (com.onesignal:OneSignal): not used; no network, no notification ever arrives.
+// Stand-in for OneSignal 3.x (com.onesignal:OneSignal), a push service: keeps its handlers; no notification ever arrives.
 package com.onesignal;
 
 /** A received notification. */

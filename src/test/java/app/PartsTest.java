@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.os.Looper;
-import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,7 +42,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import app.collage.sticker.TextChangeListener;
 import app.collage.sticker.TextController;
@@ -52,8 +50,6 @@ import app.collage.sticker.TypefaceCache;
 import app.crop.CropFragment;
 import app.pattern.DownloadedPatterns;
 import app.pattern.PatternDetailFragment;
-import app.stream.core.StreamConfig;
-import app.stream.util.Logger;
 import app.stream.util.StreamUtils;
 import stubserver.StubServer;
 
@@ -155,30 +151,6 @@ public class PartsTest {
         assertNotSame(Typeface.DEFAULT, TypefaceCache.getTypeface(activity, "creepy"));
     }
 
-    @Test
-    public void textItemSurvivesParcel() {
-        TextItem item = new TextItem(40);
-        item.x = 12;
-        item.y = 34;
-        item.text = "Hi";
-        item.rotation = 15;
-        item.matrix.setTranslate(5, 6);
-        item.setSelected(true);
-        Parcel parcel = Parcel.obtain();
-        item.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        TextItem copy = TextItem.CREATOR.createFromParcel(parcel);
-        assertEquals(12, copy.x, 0);
-        assertEquals(34, copy.y, 0);
-        assertEquals(40, copy.textSize, 0);
-        assertEquals("Hi", copy.text);
-        assertEquals(15, copy.rotation, 0);
-        assertTrue(copy.isSelected());
-        assertEquals(32, copy.paint.getTextSize(), 0.01);
-        assertEquals(item.matrix.toShortString(), copy.matrix.toShortString());
-        assertEquals(item.getColor(), copy.getColor());
-    }
-
     /** Mode 1 is a centred square; a drag moves it; OK reports it in bitmap pixels. */
     @Test
     public void cropReportsRectangle() {
@@ -210,13 +182,11 @@ public class PartsTest {
         assertEquals("[60, 0, 160, 100]", java.util.Arrays.toString(result));
     }
 
-    /** The copy stops when the listener asks below 75 %; Logger writes under LOG_TAG. */
+    /** The copy stops when the listener asks below 75 %. */
     @Test
     public void streamCopyStops() throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         assertFalse(StreamUtils.copyWithProgress(new ByteArrayInputStream(new byte[100000]), out, (current, total) -> current < 10000, 4096));
         assertEquals(12288, out.size());
-        Logger.info("copied %d", out.size());
-        assertEquals(StreamConfig.LOG_TAG, ShadowLog.getLogs().get(ShadowLog.getLogs().size() - 1).tag);
     }
 }

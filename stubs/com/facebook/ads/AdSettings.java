@@ -1,4 +1,4 @@
-// Stand-in for Facebook Audience Network (audience-network-sdk): not used; never fills an ad.
+// Stand-in for Facebook Audience Network (audience-network-sdk), an ad service: never fills an ad.
 package com.facebook.ads;
 
 /** Global settings; nothing is kept. */

@@ -9,7 +9,6 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.net.Uri;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -40,10 +39,6 @@ public class CropImageView extends View {
         super(context);
     }
 
-    public CropImageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
     public void setImageBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
         crop.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
@@ -59,12 +54,6 @@ public class CropImageView extends View {
     public Rect getCropRect() {
         return new Rect(Math.round(crop.left), Math.round(crop.top), Math.round(crop.right),
                 Math.round(crop.bottom));
-    }
-
-    /** Sets the crop rectangle in bitmap pixels. */
-    public void setCropRect(Rect rect) {
-        crop.set(rect);
-        invalidate();
     }
 
     private void fit() {

@@ -327,8 +327,8 @@ public class AppHubFragment extends Fragment {
 
             Glide.with(getActivity()).load(iconUrl).into(holder.iconView);
             holder.nameView.setText(((HomeCatalog.AppItem.AppLink) items.get(mPos)).getName());
-            // The index is taken again at click time from holder.f(), with the same offsets as
-            // binding.
+            // The index is taken again at click time from holder.getAdapterPosition(), with the
+            // same offsets as binding.
             holder.adLayout.setOnClickListener(v -> {
                 int pos1 = holder.getAdapterPosition();
                 if (isListStyle) {

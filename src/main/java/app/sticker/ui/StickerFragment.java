@@ -109,8 +109,9 @@ public class StickerFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Only request code 200 with extras is handled. A missing "cat_pos" counts as category 0, and
-     * values outside 0 to 3 change nothing.
+     * Only request code 200 with extras is handled. "cat_pos" is the subcategory the store returned
+     * (missing counts as 0); the pager of this fragment's tab (initialTab 0 to 3) moves to its page,
+     * which comes after the bundled pages.
      */
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
@@ -132,7 +133,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener {
                     this.viewPager.setCurrentItem(AssetLoader.slogans.size() + i4, true);
                 }
             } else if (this.initialTab == 1) {
-                // Category 1 uses no local list, so its number is the page index directly.
+                // Tab 1 has no bundled pages, so the subcategory position is the page index directly.
                 this.viewPager.setCurrentItem(i4, true);
             } else if (this.initialTab == 0) {
                 if (NetworkUtils.isNetworkAvailable()) {

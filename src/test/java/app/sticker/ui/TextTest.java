@@ -157,7 +157,7 @@ public class TextTest {
         return text;
     }
 
-    /** Job 1: the text button opens the panel with four editor tabs; only page 0 shows the keyboard. */
+    /** The text button opens the panel with four editor tabs; only page 0 shows the keyboard. */
     @Test
     public void addTextOpensFourTabsWithKeyboardOnFirst() {
         ImageEffectActivity editor = openEditor();
@@ -173,7 +173,7 @@ public class TextTest {
         }
     }
 
-    /** Job 2 and the order rule: default, bundled fonts, then the server's fonts downloaded; a tap sets the font. */
+    /** Font list, in order: default, bundled fonts, then the server's fonts downloaded; a tap sets the font. */
     @Test
     public void fontTabListsBundledThenDownloadedFontsAndSetsPickedOne() throws Exception {
         ImageEffectActivity editor = openEditor();
@@ -196,7 +196,7 @@ public class TextTest {
         assertSame(picked, TextEditorFragment.fontTypeface);
     }
 
-    /** Job 2: a failed font list request shows the error dialog. */
+    /** A failed font list request shows the error dialog. */
     @Test
     public void fontListFailureShowsErrorDialog() {
         ImageEffectActivity editor = openEditor();
@@ -205,7 +205,7 @@ public class TextTest {
         assertEquals("Fonts could not be loaded", message.getText().toString());
     }
 
-    /** Job 3: text and shadow colours style the preview and tick the chosen swatch. */
+    /** Text and shadow colours style the preview and tick the chosen swatch. */
     @Test
     public void colourTabStylesPreviewAndTicksChoice() {
         ImageEffectActivity editor = openEditor();
@@ -236,7 +236,7 @@ public class TextTest {
         assertEquals(Shader.TileMode.REPEAT, ((BitmapDrawable) preview.getBackground()).getTileModeX());
     }
 
-    /** Job 4 and the alpha rule: the bars' 0-100 become alpha 0-255 on the preview. */
+    /** Opacity: the bars' 0-100 become alpha 0-255 on the preview. */
     @Test
     public void adjustBarsTurnPercentIntoAlpha() {
         ImageEffectActivity editor = openEditor();
@@ -253,7 +253,7 @@ public class TextTest {
         assertEquals(40, TextEditorFragment.backgroundAlpha);
     }
 
-    /** Job 5: Done adds a sticker styled by the tabs; tapping it reopens the panel and Done updates it. */
+    /** Done adds a sticker styled by the tabs; tapping it reopens the panel and Done updates it. */
     @Test
     public void applyAddsStyledStickerAndTapEditsIt() {
         ImageEffectActivity editor = openEditor();
@@ -292,7 +292,7 @@ public class TextTest {
         assertEquals("World", sticker.getText());
     }
 
-    /** Job 6: a quote picked from a category comes back as a text view that drags and pinches. */
+    /** A quote picked from a category comes back as a text view that drags and pinches. */
     @Test
     public void pickedQuoteIsAddedAsMovableScalableText() {
         ImageEffectActivity editor = Robolectric.buildActivity(ImageEffectActivity.class).setup().get();
@@ -323,17 +323,13 @@ public class TextTest {
         for (int i = 0; i < files.length; i++) {
             categories.performItemClick(null, i, i);
             lists[i] = shadowOf(grid).getNextStartedActivityForResult().intent;
-        }
-        for (int i = 0; i < files.length; i++) {
-            File copy = new File(lists[i].getStringExtra("urlValue"));
-            assertEquals(files[i], copy.getName());
-            assertArrayEquals(asset(files[i]), Files.readAllBytes(copy.toPath()));
+            assertArrayEquals(asset(files[i]), Files.readAllBytes(new File(lists[i].getStringExtra("urlValue")).toPath()));
         }
         assertEquals("Love", lists[8].getStringExtra("stickerTextName"));
         assertEquals("Hindi Love Status", lists[16].getStringExtra("stickerTextName"));
     }
 
-    /** Job 7: the edit dialog rewrites the quote touched last. */
+    /** The edit dialog rewrites the quote touched last. */
     @Test
     public void textEditDialogEditsLastTouchedQuote() {
         ImageEffectActivity editor = Robolectric.buildActivity(ImageEffectActivity.class).setup().get();

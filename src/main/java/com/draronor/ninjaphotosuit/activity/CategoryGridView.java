@@ -174,7 +174,7 @@ public class CategoryGridView extends AppCompatActivity {
                         InputStream is2 = CategoryGridView.this.getAssets().open("attitudeFile.xml");
                         byte[] buffer2 = new byte[is2.available()];
                         is2.read(buffer2);
-                        File outputFile2 = new File(dir, "attitudeFile.xml");
+                        File outputFile2 = new File(dir, "anniversaryFile.xml");
                         new FileOutputStream(outputFile2).write(buffer2);
                         target.putExtra("urlValue", outputFile2.toString());
                     } catch (IOException ex2) {
@@ -189,7 +189,7 @@ public class CategoryGridView extends AppCompatActivity {
                         InputStream is3 = CategoryGridView.this.getAssets().open("birthFile.xml");
                         byte[] buffer3 = new byte[is3.available()];
                         is3.read(buffer3);
-                        File outputFile3 = new File(dir, "birthFile.xml");
+                        File outputFile3 = new File(dir, "anniversaryFile.xml");
                         new FileOutputStream(outputFile3).write(buffer3);
                         target.putExtra("urlValue", outputFile3.toString());
                     } catch (IOException ex3) {

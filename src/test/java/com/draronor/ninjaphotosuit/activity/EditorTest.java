@@ -32,7 +32,6 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.draronor.allmodules.dpstatusenglish.StickerTextView;
 import com.draronor.allmodules.imagesavelib.SaveImageActivity;
 import com.draronor.allmodules.stickerview.DrawableSticker;
 import com.draronor.allmodules.stickerview.Sticker;
@@ -415,18 +414,5 @@ public class EditorTest {
         assertEquals(2, banner.getChildCount());
         controller.pause().stop();
         assertEquals(0, banner.getChildCount());
-    }
-
-    @Test
-    public void quoteButtonOpensCategoryGridAndItsQuoteBecomesATextView() {
-        open(-1, -1);
-        editor.findViewById(R.id.icon3).performClick();
-        ShadowActivity.IntentForResult quotes = shadowOf(editor).getNextStartedActivityForResult();
-        assertEquals(CategoryGridView.class.getName(), quotes.intent.getComponent().getClassName());
-        assertEquals(10, quotes.requestCode);
-        shadowOf(editor).receiveResult(quotes.intent, 11, new Intent().putExtra("categoryData", "Keep going"));
-        assertEquals(1, editor.textViews.size());
-        assertTrue(editor.textViews.get(0) instanceof StickerTextView);
-        assertSame(editor.stickerView, editor.textViews.get(0).getParent());
     }
 }

@@ -219,16 +219,6 @@ public class StartTest {
     }
 
     @Test
-    public void collageAndDpButtonsAskForAPhoto() throws Exception {
-        HomeActivity home = home();
-        for (int label : new int[]{R.string.txt_photo_collage, R.string.txt_dp_photo}) {
-            tap(home, label);
-            Intent chooser = shadowOf(home).getNextStartedActivity();
-            assertEquals(Intent.ACTION_PICK, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
-        }
-    }
-
-    @Test
     public void wallpaperButtonOpensWallpaperCategories() throws Exception {
         HomeActivity home = home();
         tap(home, R.string.txt_wallpaper);

@@ -77,7 +77,7 @@ public class WallpaperTest {
         return activity;
     }
 
-    /** Job 1: the wallpaper tag's subcategories with name, type, count and banner, and the banner ads. */
+    /** Wallpaper categories: the wallpaper tag's subcategories with name, type, count and banner, and the banner ads. */
     @Test
     public void categoriesListTheWallpaperTag() throws Exception {
         WallpaperCategoryActivity activity = categories();
@@ -93,7 +93,7 @@ public class WallpaperTest {
                 ImageLoader.getInstance().getMemoryCache()).isEmpty());
     }
 
-    /** Job 1: with no wallpaper subcategories the code's error dialog shows. */
+    /** Wallpaper categories: with no wallpaper subcategories the code's error dialog shows. */
     @Test
     public void emptyWallpaperTagShowsErrorDialog() {
         AdsConfig.imageTags = new Gson().fromJson("{\"slogan_master\":[{},{},{},{},{\"cat_name\":\"Wallpapers\",\"sub_cat\":[]}]}",
@@ -104,7 +104,7 @@ public class WallpaperTest {
         assertTrue(hasText(dialog.getWindow().getDecorView(), "Wallpapers could not be loaded"));
     }
 
-    /** Job 2 and the lock rule: Free without a video shows the error; the reward stores the flag and opens. */
+    /** Unlock: Free without a video shows the error; the reward stores the flag and opens. */
     @Test
     public void lockedCategoryUnlocksThroughReward() throws Exception {
         WallpaperCategoryActivity activity = categories();
@@ -127,7 +127,7 @@ public class WallpaperTest {
         assertEquals(activity.getString(R.string.txt_use), ((TextView) row(activity, 1).findViewById(R.id.btnUse)).getText());
     }
 
-    /** Job 3 and the subtitle rule: an unlocked category opens its image grid, named in the subtitle. */
+    /** An unlocked category opens its image grid, named in the subtitle. */
     @Test
     public void unlockedCategoryOpensItsGrid() {
         unlock("Abstract");
@@ -140,7 +140,7 @@ public class WallpaperTest {
         assertEquals(3, ((GridView) wallpapers.findViewById(R.id.grid_view)).getAdapter().getCount());
     }
 
-    /** Job 4: a grid cell opens the full-screen pager at that image. */
+    /** A grid cell opens the full-screen pager at that image. */
     @Test
     public void gridCellOpensPagerAtItsImage() {
         WallpaperActivity wallpapers = open(WallpaperActivity.class,
@@ -155,7 +155,7 @@ public class WallpaperTest {
         assertEquals(2, pager.pager.getCurrentItem());
     }
 
-    /** Job 5 and the URL rule: save, share and set-as each download the image of the current page. */
+    /** Save, share and set-as each download the image of the current page. */
     @Test
     public void saveShareAndSetUseTheCurrentImage() throws Exception {
         OnlineWallpaperActivity activity = open(OnlineWallpaperActivity.class,
