@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.draronor.allmodules.collagemodule.collegelibrary.BitmapScaler;
 import com.draronor.ninjaphotosuit.vq1.R;
 
 import java.io.ByteArrayInputStream;
@@ -41,8 +43,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.collage.sticker.KeyboardHidingEditText;
 import app.collage.sticker.TextChangeListener;
 import app.collage.sticker.TextController;
 import app.collage.sticker.TextItem;
@@ -80,7 +85,11 @@ public class PartsTest {
     }
 
     static FragmentActivity hostWithContainer(FrameLayout[] container) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        return hostWithContainer(container, Robolectric.buildActivity(FragmentActivity.class).setup());
+    }
+
+    static FragmentActivity hostWithContainer(FrameLayout[] container, ActivityController<FragmentActivity> host) {
+        FragmentActivity activity = host.get();
         container[0] = new FrameLayout(activity);
         container[0].setId(View.generateViewId());
         activity.setContentView(container[0]);
@@ -121,7 +130,7 @@ public class PartsTest {
         assertEquals(0, rows.getAdapter().getItemCount());
     }
 
-    /** An entry that would land outside the pattern folder is skipped. */
+    /** An entry that would land outside the pattern folder is skipped; a file in a subfolder gets its folder. */
     @Test
     public void unzipSkipsEntriesOutsideFolder() throws Exception {
         File dir = PatternDetailFragment.getPatternDir(RuntimeEnvironment.getApplication(), "");
@@ -133,9 +142,17 @@ public class PartsTest {
         unzip.setAccessible(true);
         assertNull(unzip.invoke(new PatternDetailFragment(), dir.getPath() + File.separator, "evil.zip"));
         assertFalse(new File(dir.getParentFile(), "evil_icon.txt").exists());
+
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(dir, "nested.zip")))) {
+            zip.putNextEntry(new ZipEntry("pattern_nested/icon.jpg"));
+            zip.write(1);
+        }
+        String icon = dir.getPath() + File.separator + "pattern_nested/icon.jpg";
+        assertEquals(icon, unzip.invoke(new PatternDetailFragment(), dir.getPath() + File.separator, "nested.zip"));
+        assertEquals(1, new File(icon).length());
     }
 
-    /** TextFragmentListener opens the collage editor for the item in the container. */
+    /** TextFragmentListener opens the collage editor for the item in the container; its arguments hold no file descriptors. */
     @Test
     public void opensTextEditorForItem() throws Exception {
         FrameLayout[] container = new FrameLayout[1];
@@ -149,13 +166,19 @@ public class PartsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Hello", ((EditText) container[0].getChildAt(0)).getText().toString());
         assertNotSame(Typeface.DEFAULT, TypefaceCache.getTypeface(activity, "creepy"));
+
+        assertFalse(activity.getSupportFragmentManager().findFragmentByTag("myTextLibFragmentTag").getArguments().hasFileDescriptors());
+        // back in a keyboard-hiding field hides the keyboard and goes on
+        assertFalse(new KeyboardHidingEditText(activity) {
+        }.onKeyPreIme(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
     }
 
-    /** Mode 1 is a centred square; a drag moves it; OK reports it in bitmap pixels. */
+    /** Mode 1 is a centred square; a drag moves it; OK reports it in bitmap pixels, also after the app is left and resumed. */
     @Test
     public void cropReportsRectangle() {
         FrameLayout[] container = new FrameLayout[1];
-        FragmentActivity activity = hostWithContainer(container);
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = hostWithContainer(container, host);
         int[] result = new int[4];
         CropFragment crop = new CropFragment();
         crop.setBitmap(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
@@ -180,6 +203,24 @@ public class PartsTest {
         cropView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x + 10 * scale, y, 0));
         container[0].findViewById(R.id.button_ok).performClick();
         assertEquals("[60, 0, 160, 100]", java.util.Arrays.toString(result));
+
+        host.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) container[0].findViewById(R.id.crop_view_container)).getChildCount());
+        java.util.Arrays.fill(result, 0);
+        container[0].findViewById(R.id.button_ok).performClick();
+        assertEquals("[60, 0, 160, 100]", java.util.Arrays.toString(result));
+    }
+
+    /** The scaler answers a recycled bitmap with null, also after an earlier scale. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void scalerGivesNullForRecycledBitmap() {
+        BitmapScaler scaler = new BitmapScaler();
+        assertEquals(40, scaler.blurBitmap(Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888), 5).getWidth());
+        Bitmap recycled = Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888);
+        recycled.recycle();
+        assertNull(scaler.blurBitmap(recycled, 5));
     }
 
     /** The copy stops when the listener asks below 75 %. */

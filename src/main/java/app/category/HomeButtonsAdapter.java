@@ -82,6 +82,6 @@ public class HomeButtonsAdapter extends RecyclerView.Adapter {
         int totalPages = pageCount > Math.round(pageCount) ? Math.round(pageCount) + 1 : Math.round(pageCount);
         // Every page but the last holds perPageCount items. The last holds the remainder: 10 icons
         // at 4 per page gives 4, 4 and 2.
-        return (pageIndex + 1) == totalPages ? iconResIds.length % perPageCount : (perPageCount);
+        return (pageIndex + 1) == totalPages ? iconResIds.length - pageIndex * perPageCount : (perPageCount);
     }
 }

@@ -150,6 +150,10 @@ public class CropFragment extends Fragment {
 
     public void onStart() {
         super.onStart();
+        // A start after a stop keeps the crop view already in this view hierarchy, and its mode.
+        if (this.cropView != null && this.cropView.getParent() == this.getView().findViewById(R.id.crop_view_container)) {
+            return;
+        }
         // Both paths are cleared, so CropView is built with a null source path plus whatever
         // bitmap setBitmap stored.
         this.sourcePath = null;

@@ -185,8 +185,8 @@ public class PatternDetailFragment extends androidx.fragment.app.Fragment {
                final File directory = new File( filePath );
                directory.mkdirs();
             }else {
-               // Only directory entries create folders, so a file in a subfolder needs its
-               // directory entry to come earlier in the archive.
+               // A file in a subfolder gets its folder even when the archive has no entry for it.
+               new File( filePath ).getParentFile().mkdirs();
                final FileOutputStream fout = new FileOutputStream( filePath );
                int count;
 

@@ -36,6 +36,13 @@ public class WallpaperFragment extends Fragment {
     public DisplayImageOptions imageOptions;
     private FragmentActivity activity;
 
+    /**
+     * Android recreates the fragment through this constructor after process death; the activity
+     * then replaces it with one for its own category.
+     */
+    public WallpaperFragment() {
+    }
+
     @SuppressLint({"ValidFragment"})
     public WallpaperFragment(int categoryPosition) {
         this.categoryPosition = categoryPosition;

@@ -17,7 +17,8 @@ public class KeyboardHidingEditText extends androidx.appcompat.widget.AppCompatE
         return false;
     }
 
-    protected KeyboardHidingEditText() {
-        super(null, null);
+    protected KeyboardHidingEditText(Context context) {
+        super(context, null);
+        this.context = context;
     }
 }

@@ -46,7 +46,7 @@ public class TextItem extends DecorateData implements Parcelable, Serializable {
     @SuppressLint("WrongConstant")
     // android.os.Parcelable
     public int describeContents() {
-        return NONE;
+        return 0;
     }
 
     public static String generateId() {

@@ -87,9 +87,14 @@ public class StickerFragment extends Fragment implements View.OnClickListener {
     private Bitmap bitmap;
 
     /**
-     * Android recreates fragments through a no-argument constructor, which this class lacks; the
-     * lint check is suppressed and the instance is retained in onViewCreated instead.
+     * Android recreates fragments through this no-argument constructor after process death; such a
+     * fragment shows tab 0 with no handler. A configuration change keeps the retained instance
+     * (onViewCreated).
      */
+    public StickerFragment() {
+        this(null, false, 0, null);
+    }
+
     @SuppressLint({"ValidFragment"})
     public StickerFragment(ActionListener stickerHandler, boolean selectOnStart, int initialTab, Bitmap bitmap) {
         this.stickerHandler = stickerHandler;

@@ -70,6 +70,14 @@ public class StickerFragment2 extends Fragment implements
     private int position, type;
     private boolean unlocked = true;
 
+    /**
+     * Android recreates the page through this constructor after process death, as page 0 of type 0
+     * with no listener.
+     */
+    public StickerFragment2() {
+        this(0, null, 0, null);
+    }
+
     @SuppressLint("ValidFragment")
     public StickerFragment2(int type, ActionListener listener, int position, Bitmap placeholderBitmap) {
         this.listener = listener;
@@ -195,7 +203,7 @@ public class StickerFragment2 extends Fragment implements
                             AdsConfig.imageTags.get(type).getSubCategories().get(position - AssetLoader.stickers.size()).getImages(),
                             false);
                 }
-            } else {
+            } else if (stickerItem != null) {
                 adapter = new StickerAdapter(activity, stickerItem.getImagePaths(), stickerItem.isVisible());
             }
         } else if (type == 2) {
@@ -224,7 +232,7 @@ public class StickerFragment2 extends Fragment implements
                             AdsConfig.imageTags.get(type).getSubCategories().get(position - AssetLoader.slogans.size()).getImages(),
                             false);
                 }
-            } else {
+            } else if (sloganItem != null) {
                 adapter = new StickerAdapter(activity, sloganItem.getImagePaths(), sloganItem.isVisible());
             }
         } else if (type == 1) {
@@ -274,12 +282,12 @@ public class StickerFragment2 extends Fragment implements
                             AdsConfig.imageTags.get(type).getSubCategories().get(position - AssetLoader.frames.size()).getImages(),
                             false);
                 }
-            } else {
+            } else if (frameItem != null) {
                 adapter = new StickerAdapter(activity, frameItem.getImagePaths(), frameItem.isVisible());
             }
         }
-        // The adapter stays null for an unknown type or a skipped remote list, and the grid is
-        // left empty.
+        // The adapter stays null for an unknown type, a skipped remote list or a remote page
+        // offline, and the grid is left empty.
         if (adapter != null) {
             recyclerView.setAdapter(adapter);
         }
@@ -295,6 +303,9 @@ public class StickerFragment2 extends Fragment implements
             if (AdManager.rewardedVideoAd.isLoaded()) {
                 AdManager.showRewardedVideo(new RewardedAdListener(this));
             } else {
+                // As offline, the dialog is closed so the snackbar shows on the fragment's layout.
+                progressBar.setVisibility(View.GONE);
+                adDialog.dismiss();
                 Snackbar.make(parentLayout, activity.getString(R.string.generic_error_message), Snackbar.LENGTH_LONG).show();
             }
         } else {

@@ -41,7 +41,7 @@ public final class StreamUtils {
     private static boolean shouldAbort(ProgressListener listener, int total, int size) {
         // A stop request counts only below 75%: at 400000 of 512000 bytes the ratio is 78, so
         // copying goes on.
-        return (listener == null || listener.shouldContinue(total, size) || ((total * 100) / size) >= 75) ? false : true;
+        return (listener == null || listener.shouldContinue(total, size) || ((total * 100L) / size) >= 75) ? false : true;
     }
 
     /**

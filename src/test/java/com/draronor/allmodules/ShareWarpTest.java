@@ -55,6 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -198,6 +199,41 @@ public class ShareWarpTest {
         }
         assertEquals(200, image.getWidth());
         assertTrue(redInRow(image) > 102);
+    }
+
+    /** A save that can't write, or can't make its folder, closes the dialog with a message and opens no share screen. */
+    @Test
+    public void failedSaveClosesTheDialogWithoutTheShareScreen() throws Exception {
+        FunnyFaceActivity face = openFunnyFace();
+        shadowOf(face).clearNextStartedActivities();
+        File storage = Environment.getExternalStorageDirectory();
+        assertTrue(new File(storage, "Ninja Photo Suit").createNewFile());
+        face.findViewById(R.id.save).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Can't save image.", ShadowToast.getTextOfLatestToast());
+
+        new File(storage, "Ninja Photo Suit").delete();
+        storage.delete();
+        assertTrue(storage.createNewFile());
+        face.findViewById(R.id.save).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Can't create directory to save image.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(face).peekNextStartedActivity());
+    }
+
+    /** The warp fits a landscape photo inside a portrait view, and draws offscreen too. */
+    @Test
+    public void warpFitsTheWholePhotoAndDrawsOffscreen() throws Exception {
+        WarpView warp = openFunnyFace().findViewById(R.id.signature_canvas);
+        Bitmap landscape = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        landscape.eraseColor(Color.BLUE);
+        Paint red = new Paint();
+        red.setColor(Color.RED);
+        new Canvas(landscape).drawRect(0, 0, 20, 100, red);
+        warp.setWarpBitmap(landscape);
+        warp.layout(0, 0, 100, 200);
+        assertEquals(Color.RED, render(warp).getPixel(2, 100));
+        warp.drawWarp(new Canvas(), true);
     }
 
     @Test

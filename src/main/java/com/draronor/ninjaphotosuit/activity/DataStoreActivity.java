@@ -370,11 +370,13 @@ public class DataStoreActivity extends AppCompatActivity implements
         // Offline, the dialog is closed and a message shown.
         if (NetworkUtils.isNetworkAvailable()) {
             progressBar.setVisibility(View.VISIBLE);
-            // With no video loaded, a message is shown and the dialog stays open with the progress
-            // bar visible.
+            // With no video loaded, the progress bar is hidden and the dialog closed before the
+            // message, as offline.
             if (AdManager.rewardedVideoAd.isLoaded()) {
                 AdManager.showRewardedVideo(new DataStoreRewardListener(this, catName));
             } else {
+                progressBar.setVisibility(View.GONE);
+                adDialog.dismiss();
                 Snackbar.make(parentView,
                         context.getString(R.string.generic_error_message),
                         Snackbar.LENGTH_LONG)
@@ -453,6 +455,7 @@ public class DataStoreActivity extends AppCompatActivity implements
                 catName = ((SubCategory) AdsConfig.imageTags.get(4).getSubCategories()
                         .get(_pos)).getName();
 
+                currentListener = stickerListener;
             } else if (DataStoreActivity.this.catType == 0) {
 
                 imageUrl = ((SubCategory) AdsConfig.imageTags.get(0).getSubCategories()

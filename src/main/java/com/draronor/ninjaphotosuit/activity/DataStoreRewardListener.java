@@ -71,10 +71,9 @@ class DataStoreRewardListener implements RewardedVideoAdListener {
     @Override
     public void onRewardedVideoAdFailedToLoad(final int i) {
 
-        //Show progress bar
-        activity.progressBar.setVisibility(View.VISIBLE);
-        // adDialog must be non-null by the time a load can fail. The progress bar stays visible
-        // after this until another callback hides it.
+        //Hide progress bar
+        activity.progressBar.setVisibility(View.GONE);
+        // adDialog must be non-null by the time a load can fail.
         activity.adDialog.dismiss();
         //Show Snack Bar with a generic error
         Snackbar.make(activity.parentView,

@@ -200,7 +200,7 @@ public class DataStoreSubActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Must only run after showPromoDialog, which creates progressBar and promoDialog. When no
-     * rewarded video is loaded, the dialog stays open with the progress bar visible and an error
+     * rewarded video is loaded, the progress bar is hidden and the dialog closed before an error
      * notice.
      */
     private void requestAdThenFinish() {
@@ -209,6 +209,8 @@ public class DataStoreSubActivity extends BaseActivity implements View.OnClickLi
             if (AdManager.rewardedVideoAd.isLoaded()) {
                 AdManager.showRewardedVideo(new DataStoreRewardListener2(this));
             } else {
+                progressBar.setVisibility(View.GONE);
+                promoDialog.dismiss();
                 Snackbar.make(parentView, getString(R.string.generic_error_message), Snackbar.LENGTH_LONG).show();
 
             }
@@ -325,7 +327,7 @@ public class DataStoreSubActivity extends BaseActivity implements View.OnClickLi
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
         // Code 2 is the first request. A refusal re-asks under code 5, and a refusal of that asks
-        // again with 5, so the prompt repeats for as long as the answer is a refusal.
+        // again with 5 only while the system would still show the prompt.
         switch (requestCode) {
             case 2: {
 
@@ -342,7 +344,8 @@ public class DataStoreSubActivity extends BaseActivity implements View.OnClickLi
             case 5: {
                 if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
-                            != PackageManager.PERMISSION_GRANTED) {
+                            != PackageManager.PERMISSION_GRANTED
+                            && shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
 
                         requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
                     }

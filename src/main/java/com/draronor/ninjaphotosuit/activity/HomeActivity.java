@@ -175,8 +175,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     @TargetApi(23)
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         // Code 2 comes from onCreate and code 5 from the re-request here. A denial while read
-        // access is still missing asks again with code 5, so the prompt repeats until it is
-        // granted.
+        // access is still missing asks again with code 5, and after that only while the system
+        // would still show the prompt.
         switch (i) {
             case 2:
                 if (iArr[0] != 0) {
@@ -188,7 +188,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 return;
             case 5:
                 if (iArr[0] != 0) {
-                    if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                            && shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
                     }
                     return;
@@ -316,10 +317,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(bundle);
 
         // Runtime permissions apply from API 23. Read and write are requested together under code
-        // 2, which onRequestPermissionsResult handles.
+        // 2, which onRequestPermissionsResult handles, when either is missing.
         if (Build.VERSION.SDK_INT >= 23
-                && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                && (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
         }
 

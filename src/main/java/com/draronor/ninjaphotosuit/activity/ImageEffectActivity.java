@@ -80,7 +80,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Locale;
-import java.util.Random;
 
 public class ImageEffectActivity extends AppCompatActivity {
 
@@ -224,6 +223,7 @@ public class ImageEffectActivity extends AppCompatActivity {
             if (AdManager.rewardedVideoAd.isLoaded()) {
                 AdManager.showRewardedVideo(new RewardedAdListener(this));
             } else {
+                progressBar.setVisibility(View.GONE);
                 Snackbar.make(parentLayout, activity.getString(R.string.generic_error_message), Snackbar.LENGTH_LONG).show();
             }
         } else {
@@ -1209,14 +1209,14 @@ public class ImageEffectActivity extends AppCompatActivity {
 
         File saveDir = new File(Environment.getExternalStorageDirectory() + "/Profile Pic Maker");
         saveDir.mkdirs();
-        // The name suffix is only 0 to 999. Two saves that draw the same number share a path, and
-        // the later PNG replaces the earlier file.
-        int random = (new Random()).nextInt(1000);
-        File imgFile = new File(saveDir, String.format(Locale.getDefault(), "%s_%d.png", "Profile Pic Maker", random));
+        // The name suffix is the save time, so each save gets its own file.
+        long saveTime = System.currentTimeMillis();
+        File imgFile = new File(saveDir, String.format(Locale.getDefault(), "%s_%d.png", "Profile Pic Maker", saveTime));
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(imgFile);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            fos.close();
         } catch (Exception e) {
             // the file is registered below even when writing fails
         } catch (Throwable throwable) {

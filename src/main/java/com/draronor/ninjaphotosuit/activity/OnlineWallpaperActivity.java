@@ -287,6 +287,8 @@ public class OnlineWallpaperActivity extends AppCompatActivity {
                 input.close();
 
             } catch (Exception e) {
+                // a failed download leaves no file to save, set or share
+                shareFile = null;
             }
             return null;
 
@@ -294,6 +296,11 @@ public class OnlineWallpaperActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String unused) {
+            if (shareFile == null) {
+                saveFlag = setWallpaperFlag = shareGenericFlag = shareInstagramFlag = shareWhatsAppFlag = shareFacebookFlag = 0;
+                Toast.makeText(getApplicationContext(), getString(R.string.generic_error_message), Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             if (saveFlag == 1) {
                 addImageToGallery(shareFile);
@@ -307,6 +314,8 @@ public class OnlineWallpaperActivity extends AppCompatActivity {
                 //SetWallPaper set wallpaper
                 Uri uri = Uri.fromFile(shareFile);
                 Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
+                StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+                StrictMode.setVmPolicy(builder.build());
                 try {
                     FileOutputStream out = new FileOutputStream(shareFile);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);

@@ -287,6 +287,9 @@ public class WallpaperCategoryActivity extends AppCompatActivity implements View
                 // category shown in the dialog.
                 AdManager.showRewardedVideo(new WallpaperRewardListener(this, categoryName));
             } else {
+                // As offline, the dialog is closed so the message shows.
+                loadingBar.setVisibility(View.GONE);
+                dialog.dismiss();
                 Snackbar.make(parentLayout, activity.getString(R.string.generic_error_message), 0).show();
             }
         } else {

@@ -38,7 +38,7 @@ class WallpaperRewardListener implements RewardedVideoAdListener {
 
     @Override
     public void onRewardedVideoAdFailedToLoad(int errorCode) {
-        activity.loadingBar.setVisibility(View.VISIBLE);
+        activity.loadingBar.setVisibility(View.GONE);
         activity.dialog.dismiss();
         // Also dismisses the dialog, so it must exist before a load can fail.
         Snackbar.make(activity.parentLayout, activity.activity.getString(R.string.generic_error_message), Snackbar.LENGTH_LONG).show();

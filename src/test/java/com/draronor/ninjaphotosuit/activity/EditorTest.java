@@ -21,6 +21,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -256,6 +257,22 @@ public class EditorTest {
         shadowOf(editor).receiveResult(store.intent, Activity.RESULT_OK, new Intent(store.intent).putExtra("cat_pos", 1));
         shadowOf(getMainLooper()).idle();
         assertEquals(3, pager(picker).getCurrentItem());
+    }
+
+    /** A remote page built offline stays empty; an open picker comes back when the process is restored. */
+    @Test
+    public void remotePageOfflineStaysEmptyAndAnOpenPickerSurvivesRestore() {
+        open(-1, -1);
+        editor.findViewById(R.id.stickers).performClick();
+        pager(editor.fourthFragment);
+        StoreTest.goOffline();
+        assertNull(((RecyclerView) page(editor.fourthFragment, 3).findViewById(R.id.stickerRecyclerView)).getAdapter());
+
+        Bundle state = new Bundle();
+        controller.pause().stop().saveInstanceState(state);
+        ImageEffectActivity restored = Robolectric.buildActivity(ImageEffectActivity.class, editor.getIntent()).setup(state).get();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(restored.getSupportFragmentManager().findFragmentById(R.id.source_fragment) instanceof StickerFragment);
     }
 
     @Test

@@ -3,9 +3,11 @@ package com.draronor.ninjaphotosuit.activity;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -15,6 +17,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -38,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -48,6 +52,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
+import app.category.HomeButtonsPagerAdapter;
 import app.dialog.ExitDialog;
 import app.model.AdsResponse;
 import stubserver.StubServer;
@@ -195,6 +200,25 @@ public class StartTest {
         }
         counts.sort(null);
         assertEquals(List.of(2, 4), counts);
+        // a last page that is full keeps all its buttons
+        View last = (View) new HomeButtonsPagerAdapter(home, new int[8], new int[8], 4, null).instantiateItem(new FrameLayout(home), 1);
+        assertEquals(4, ((RecyclerView) last.findViewById(R.id.homeButtonsRecyclerView)).getAdapter().getItemCount());
+    }
+
+    /** Home asks for storage while write access is missing; after two refusals it asks only while the system would still show the prompt. */
+    @Test
+    public void storageIsAskedWhileWriteIsMissingAndRefusalsEnd() throws Exception {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        HomeActivity home = home();
+        assertEquals(2, shadowOf(home).getLastRequestedPermission().requestCode);
+
+        app.denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        StoreTest.refuseRead(home);
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        assertEquals(5, asked.requestCode);
+        StoreTest.refuseRead(home);
+        assertSame(asked, shadowOf(home).getLastRequestedPermission());
     }
 
     @Test

@@ -3,13 +3,16 @@ package com.draronor.ninjaphotosuit.activity;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -64,9 +67,10 @@ public class StoreTest {
 
     /** The tags come from the server through the splash screen, as the app starts. */
     static void loadTags() throws Exception {
-        AdsConfig.imageTags = null;
+        // the old tags stay until the new ones arrive: a screen of an earlier test may still draw
+        Object old = AdsConfig.imageTags;
         Robolectric.buildActivity(SplashActivity.class).setup();
-        waitFor(() -> AdsConfig.imageTags != null);
+        waitFor(() -> AdsConfig.imageTags != old);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // drops the splash's start of the home screen
         }
@@ -112,6 +116,13 @@ public class StoreTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    /** The system's prompt, the last screen started, answers that read access is refused. */
+    static void refuseRead(Activity activity) {
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_DENIED}));
     }
 
     private static DataStoreSubActivity subPage(int type, int pos) {
@@ -210,15 +221,30 @@ public class StoreTest {
         dialog.findViewById(R.id.btnFree).performClick();
         String error = activity.getString(R.string.generic_error_message);
         waitFor(() -> hasText(activity.findViewById(R.id.parentView), error));
-        assertTrue(dialog.isShowing());
+        // the spinner stops and the dialog closes, so the message shows
+        assertFalse(dialog.isShowing());
+        assertEquals(View.GONE, activity.progressBar.getVisibility());
         assertFalse(unlocked("Friends"));
 
         MobileAds.getRewardedVideoAdInstance(activity).setLoaded(true);
+        activity.findViewById(R.id.btnUse).performClick();
+        dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btnFree).performClick();
         assertTrue(unlocked("Friends"));
         assertFalse(dialog.isShowing());
         assertEquals(activity.getString(R.string.txt_use), ((TextView) activity.findViewById(R.id.btnUse)).getText());
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    /** Store page: a refused storage prompt is asked again once, then only while the system would still show it. */
+    @Test
+    public void refusedStorageIsAskedAgainOnlyWhileThePromptShows() {
+        DataStoreSubActivity activity = subPage(2, 1);
+        activity.onRequestPermissionsResult(2, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(5, asked.requestCode);
+        refuseRead(activity);
+        assertSame(asked, shadowOf(activity).getLastRequestedPermission());
     }
 
     /** Unlock offline: Free closes the dialog with the no-internet snackbar. */
@@ -255,9 +281,15 @@ public class StoreTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(1, shadowOf(activity).getResultIntent().getIntExtra("cat_pos", -1));
+
+        // the wallpaper list returns its row the same way
+        unlock("Abstract");
+        DataStoreActivity wallpapers = storeList(4);
+        row(wallpapers, 1).performClick();
+        assertEquals(1, shadowOf(wallpapers).getResultIntent().getIntExtra("cat_pos", -1));
     }
 
-    /** Store list: a locked row goes through the unlock dialog; the reward stores the flag and returns the row. */
+    /** Store list: a locked row goes through the unlock dialog; no video or a failed one stops the spinner; the reward stores the flag and returns the row. */
     @Test
     public void storeListLockedRowUnlocksThroughReward() {
         DataStoreActivity activity = storeList(0);
@@ -265,6 +297,16 @@ public class StoreTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Love " + activity.getString(R.string.txt_frames),
                 ((TextView) dialog.findViewById(R.id.txtCatName)).getText().toString());
+        dialog.findViewById(R.id.btnFree).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(View.GONE, activity.progressBar.getVisibility());
+        row(activity, 0).findViewById(R.id.btnUse).performClick();
+        new DataStoreRewardListener(activity, "Love").onRewardedVideoAdFailedToLoad(3);
+        assertEquals(View.GONE, activity.progressBar.getVisibility());
+        assertFalse(unlocked("Love"));
+
+        row(activity, 0).findViewById(R.id.btnUse).performClick();
+        dialog = ShadowDialog.getLatestDialog();
         MobileAds.getRewardedVideoAdInstance(activity).setLoaded(true);
         dialog.findViewById(R.id.btnFree).performClick();
         assertTrue(unlocked("Love"));

@@ -9,12 +9,14 @@ import static com.draronor.ninjaphotosuit.activity.StoreTest.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,8 +41,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.model.SloganMaster;
 import stubserver.StubServer;
@@ -104,7 +108,7 @@ public class WallpaperTest {
         assertTrue(hasText(dialog.getWindow().getDecorView(), "Wallpapers could not be loaded"));
     }
 
-    /** Unlock: Free without a video shows the error; the reward stores the flag and opens. */
+    /** Unlock: Free without a video, or a video that fails, stops the spinner and shows the error; the reward stores the flag and opens. */
     @Test
     public void lockedCategoryUnlocksThroughReward() throws Exception {
         WallpaperCategoryActivity activity = categories();
@@ -116,9 +120,16 @@ public class WallpaperTest {
         dialog.findViewById(R.id.btnFree).performClick();
         String error = activity.getString(R.string.generic_error_message);
         waitFor(() -> hasText(activity.getWindow().getDecorView(), error));
+        assertFalse(dialog.isShowing());
+        assertEquals(View.GONE, activity.loadingBar.getVisibility());
+        row(activity, 1).performClick();
+        new WallpaperRewardListener(activity, "Abstract").onRewardedVideoAdFailedToLoad(3);
+        assertEquals(View.GONE, activity.loadingBar.getVisibility());
         assertFalse(StoreTest.unlocked("Abstract"));
 
         MobileAds.getRewardedVideoAdInstance(activity).setLoaded(true);
+        row(activity, 1).performClick();
+        dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btnFree).performClick();
         assertTrue(StoreTest.unlocked("Abstract"));
         assertFalse(dialog.isShowing());
@@ -127,7 +138,7 @@ public class WallpaperTest {
         assertEquals(activity.getString(R.string.txt_use), ((TextView) row(activity, 1).findViewById(R.id.btnUse)).getText());
     }
 
-    /** An unlocked category opens its image grid, named in the subtitle. */
+    /** An unlocked category opens its image grid, named in the subtitle; the grid comes back after the process is restored. */
     @Test
     public void unlockedCategoryOpensItsGrid() {
         unlock("Abstract");
@@ -135,9 +146,17 @@ public class WallpaperTest {
         row(activity, 1).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WallpaperActivity.class.getName(), next.getComponent().getClassName());
-        WallpaperActivity wallpapers = open(WallpaperActivity.class, next);
+        ActivityController<WallpaperActivity> controller = Robolectric.buildActivity(WallpaperActivity.class, next).setup();
+        shadowOf(getMainLooper()).idle();
+        WallpaperActivity wallpapers = controller.get();
         assertEquals("Abstract", wallpapers.getSupportActionBar().getSubtitle());
         assertEquals(3, ((GridView) wallpapers.findViewById(R.id.grid_view)).getAdapter().getCount());
+
+        Bundle state = new Bundle();
+        controller.pause().stop().saveInstanceState(state);
+        WallpaperActivity restored = Robolectric.buildActivity(WallpaperActivity.class, next).setup(state).get();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(3, ((GridView) restored.findViewById(R.id.grid_view)).getAdapter().getCount());
     }
 
     /** A grid cell opens the full-screen pager at that image. */
@@ -183,5 +202,15 @@ public class WallpaperTest {
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
         assertEquals(Uri.fromFile(activity.shareFile), attach.getData());
         assertEquals("/2.png", activity.fileSuffix);
+
+        // a failed download saves nothing and says so
+        AdsConfig.imageTags.get(4).getSubCategories().get(1).getImages().set(0, "wallpapers/abstract/missing.png");
+        activity.pager.setCurrentItem(0);
+        int rows = shadowOf(activity.getContentResolver()).getInsertStatements().size();
+        activity.findViewById(R.id.llSave).performClick();
+        String error = activity.getString(R.string.generic_error_message);
+        waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(rows, shadowOf(activity.getContentResolver()).getInsertStatements().size());
+        assertNull(shadowOf(activity).peekNextStartedActivity());
     }
 }

@@ -35,6 +35,7 @@ public class BitmapScaler {
             // The previous scaled copy is recycled; bitmaps derived from it must no longer be
             // drawn.
             if (source != null) source.recycle();
+            source = null;
             int w = Math.round(originalA.getWidth() * .4f);
             int h = Math.round(originalA.getHeight() * .4f);
             // Both sides are forced even and at least 2, so a 1x1 input still yields a 2x2 copy.

@@ -112,6 +112,8 @@ public class FunnyFaceActivity extends AppCompatActivity implements View.OnClick
                     }
                     catch (Exception ex) {
                         ex.printStackTrace();
+                        this.runOnUiThread(() -> this.closeWithoutShare(show, "Can't save image."));
+                        return;
                     }
                     Thread.sleep(1000L);
                     // Dismissing the dialog fires the listener below, which opens the share
@@ -119,7 +121,7 @@ public class FunnyFaceActivity extends AppCompatActivity implements View.OnClick
                     show.dismiss();
                 }
                 else {
-                    Toast.makeText(this.getApplicationContext(), "Can't create directory to save image.", Toast.LENGTH_SHORT).show();
+                    this.runOnUiThread(() -> this.closeWithoutShare(show, "Can't create directory to save image."));
                 }
             }
             catch (Exception ex2) {}
@@ -136,6 +138,16 @@ public class FunnyFaceActivity extends AppCompatActivity implements View.OnClick
             intent.putExtra("show_inter_ad", true);
             this.startActivity(intent);
         });
+    }
+
+    /**
+     * A failed save closes the dialog on the UI thread without opening the share screen, and says
+     * why.
+     */
+    final void closeWithoutShare(final ProgressDialog dialog, final String message) {
+        dialog.setOnDismissListener(null);
+        dialog.dismiss();
+        Toast.makeText(this.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -254,6 +254,8 @@ public class WarpView extends View {
     public void setWarpBitmap(final Bitmap bitmap) {
         // Works on a mutable ARGB_8888 copy. initPaints then builds the mesh for that copy.
         this.sourceBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+        // The offscreen target of drawWarp, in bitmap coordinates.
+        this.mirrorBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         bitmap.setHasAlpha(true);
         this.initPaints();
     }
@@ -382,10 +384,9 @@ public class WarpView extends View {
             final int height = this.getHeight();
             final int bitmapWidth = this.sourceBitmap.getWidth();
             final int bitmapHeight = this.sourceBitmap.getHeight();
-            // Fits the larger view side to the larger bitmap side and centres the result. For a
-            // 1080 by 1080 view and a 500 by 400 bitmap, scale is 2.16, offsetX 0 and offsetY 108.
-            // An offset goes negative when the other dimension overflows.
-            this.scale = Math.max((float)width, (float)height) / Math.max((float)bitmapWidth, (float)bitmapHeight);
+            // Fits the whole bitmap inside the view and centres the result. For a 1080 by 1080 view
+            // and a 500 by 400 bitmap, scale is 2.16, offsetX 0 and offsetY 108.
+            this.scale = Math.min((float)width / bitmapWidth, (float)height / bitmapHeight);
             final int right = width;
             this.offsetX = (right - bitmapWidth * this.scale) / 2.0f;
             final int bottom = height;
@@ -419,10 +420,9 @@ public class WarpView extends View {
                 int lineIndex = 0;
                 int lineCount = 1;
                 while (lineIndex < this.mesh.length - 2) {
-                    // Skips every 101st segment, which is the wrap from one row's end to the next
-                    // row's start for rows of 101 vertices. 202 floats ahead is the vertex one
-                    // such row below.
-                    if (lineCount % 101 != 0) {
+                    // Skips every (gridSize+1)th segment, which is the wrap from one row's end to
+                    // the next row's start. rowStride floats ahead is the vertex one row below.
+                    if (lineCount % (this.gridSize + 1) != 0) {
                         canvas.drawLine(this.mesh[lineIndex], this.mesh[lineIndex + 1], this.mesh[lineIndex + 2], this.mesh[lineIndex + 3], this.gridPaint);
                     }
                     lineIndex += 2;
@@ -430,9 +430,9 @@ public class WarpView extends View {
                 }
                 int columnCount = 1;
                 int columnIndex = 0;
-                while (columnIndex < this.mesh.length - 203) {
-                    if (columnCount % 101 != 0) {
-                        canvas.drawLine(this.mesh[columnIndex], this.mesh[columnIndex + 1], this.mesh[columnIndex + 202], this.mesh[columnIndex + 203], this.gridPaint);
+                while (columnIndex < this.mesh.length - this.rowStride - 1) {
+                    if (columnCount % (this.gridSize + 1) != 0) {
+                        canvas.drawLine(this.mesh[columnIndex], this.mesh[columnIndex + 1], this.mesh[columnIndex + this.rowStride], this.mesh[columnIndex + this.rowStride + 1], this.gridPaint);
                     }
                     columnIndex += 2;
                     ++columnCount;
