@@ -119,6 +119,6 @@ public class ImageCardAdapter extends PagerAdapter {
     // POSITION_NONE, so pages are rebuilt when the data set changes
     @Override
     public int getItemPosition(Object obj) {
-        return -2;
+        return POSITION_NONE;
     }
 }

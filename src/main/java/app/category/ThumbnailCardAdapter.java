@@ -99,6 +99,6 @@ public class ThumbnailCardAdapter extends PagerAdapter {
     // POSITION_NONE, so pages are rebuilt when the data set changes
     @Override
     public int getItemPosition(Object obj) {
-        return -2;
+        return POSITION_NONE;
     }
 }
