@@ -12,30 +12,27 @@ public final class Logger {
         debugEnabled = debug;
     }
 
-    /**
-     * Priorities 6, 4, 5 and 3 are the android.util.Log levels ERROR, INFO, WARN and DEBUG.
-     */
     public static void error(String msg, Object... params) {
-        logMessage(6, null, msg, params);
+        logMessage(Log.ERROR, null, msg, params);
     }
 
     public static void info(String msg, Object... params) {
-        logMessage(4, null, msg, params);
+        logMessage(Log.INFO, null, msg, params);
     }
 
     public static void warn(String msg, Object... params) {
-        logMessage(5, null, msg, params);
+        logMessage(Log.WARN, null, msg, params);
     }
 
     public static void debug(String msg, Object... params) {
         // Debug output stays off until setDebugEnabled(true).
         if (debugEnabled) {
-            logMessage(3, null, msg, params);
+            logMessage(Log.DEBUG, null, msg, params);
         }
     }
 
     public static void logThrowable(Throwable throwable) {
-        logMessage(6, throwable, null, new Object[0]);
+        logMessage(Log.ERROR, throwable, null, new Object[0]);
     }
 
     private static void logMessage(int priority, Throwable throwable, String msg, Object... params) {
