@@ -9,10 +9,10 @@ public class KeyboardHidingEditText extends androidx.appcompat.widget.AppCompatE
 
     @Override
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
-        // Key code 4 is back. The soft keyboard is hidden, and returning false lets normal back
+        // Back hides the soft keyboard, and returning false lets normal back
         // handling go on.
-        if (keyCode == 4) {
-            ((InputMethodManager) this.context.getSystemService("input_method")).hideSoftInputFromWindow(getWindowToken(), 0);
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            ((InputMethodManager) this.context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindowToken(), 0);
         }
         return false;
     }
