@@ -9,7 +9,6 @@ import android.widget.BaseAdapter;
 
 import com.draronor.ninjaphotosuit.vq1.R;
 
-import app.model.SubCategory;
 import com.draronor.ninjaphotosuit.vq1.adsconfig.AdsConfig;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -32,7 +31,7 @@ public class ImageGridAdapter extends BaseAdapter {
     public ImageGridAdapter(Context context, int i) {
         this.context = context;
         // i must be a valid subcategory position, or get throws IndexOutOfBoundsException.
-        this.imageUrls = (ArrayList) ((SubCategory) AdsConfig.imageTags.get(4).getSubCategories().get(i)).getImages();
+        this.imageUrls = (ArrayList) AdsConfig.imageTags.get(4).getSubCategories().get(i).getImages();
     }
 
     @Override
@@ -49,7 +48,7 @@ public class ImageGridAdapter extends BaseAdapter {
     @Override
     @SuppressLint({"InflateParams"})
     public View getView(int i, View view, ViewGroup viewGroup) {
-        LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ImageViewHolder imageViewHolder;
         // Inflate and build a holder only for a fresh cell; recycled cells reuse the holder in
         // their tag.
@@ -63,10 +62,10 @@ public class ImageGridAdapter extends BaseAdapter {
         } else {
             imageViewHolder = (ImageViewHolder) view.getTag();
         }
-        RequestCreator load = Picasso.with(this.context).load("http://media.example/" + ((String) this.imageUrls.get(i)));
+        RequestCreator load = Picasso.with(this.context).load("http://media.example/" + this.imageUrls.get(i));
         load.fit();
         load.centerCrop();
-        load.placeholder((int) R.drawable.place_holder);
+        load.placeholder(R.drawable.place_holder);
         load.into(imageViewHolder.imageView);
         return view;
     }
