@@ -3,6 +3,7 @@ package app.crop;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -162,10 +163,9 @@ public class CropFragment extends Fragment {
         cropView = new CropView(this.context, this.sourcePath, getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels, this.bitmap, 1);
         RelativeLayout cropViewLayout = (RelativeLayout) this.getView().findViewById(R.id.crop_view_container);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // 14 and 15 are RelativeLayout's CENTER_HORIZONTAL and CENTER_VERTICAL, and -1 is TRUE.
-        // Together they centre the crop view in its container.
-        params.addRule(14, -1);
-        params.addRule(15, -1);
+        // Centres the crop view in its container.
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         cropViewLayout.addView(cropView, params);
         // The array index equals the mode number. selectMode needs all 11 entries filled.
         this.modeButtons = new Button[11];
@@ -210,17 +210,17 @@ public class CropFragment extends Fragment {
     }
 
     /**
-     * Every button is reset to the plain border with opaque black text (-16777216 is 0xFF000000).
-     * Then the selected one gets white text (-1 is 0xFFFFFFFF). selected must be 0 to 10.
+     * Every button is reset to the plain border with black text. Then the selected one gets white
+     * text. selected must be 0 to 10.
      */
     void selectMode(int selected) {
 
         for (int i = 0; i < this.modeButtons.length; ++i) {
             this.modeButtons[i].setBackgroundResource(R.drawable.crop_border);
-            this.modeButtons[i].setTextColor(-16777216);
+            this.modeButtons[i].setTextColor(Color.BLACK);
         }
 
         this.modeButtons[selected].setBackgroundResource(R.drawable.crop_border_selected);
-        this.modeButtons[selected].setTextColor(-1);
+        this.modeButtons[selected].setTextColor(Color.WHITE);
     }
 }
