@@ -180,9 +180,8 @@ public class CropFragment extends Fragment {
         this.modeButtons[8] = (Button) this.getView().findViewById(R.id.button9);
         this.modeButtons[9] = (Button) this.getView().findViewById(R.id.button10);
         this.modeButtons[10] = (Button) this.getView().findViewById(R.id.button11);
-        Button[] buttons = this.modeButtons;
 
-        for (Button modeButton : buttons) {
+        for (Button modeButton : this.modeButtons) {
             modeButton.setOnClickListener(this.clickListener);
         }
 
