@@ -1,5 +1,7 @@
 package app.sticker.ui;
 
+import android.view.View;
+
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.google.android.material.snackbar.Snackbar;
@@ -7,7 +9,7 @@ import com.draronor.ninjaphotosuit.vq1.R;
 
 /**
  * Forwards rewarded-video events to a StickerFragment2. Only onRewarded unlocks; closing, leaving
- * or loading just hides the progress bar (8 is View.GONE). A failed load also dismisses the dialog
+ * or loading just hides the progress bar. A failed load also dismisses the dialog
  * and shows a generic error.
  */
 class RewardedAdListener implements RewardedVideoAdListener {
@@ -24,24 +26,24 @@ class RewardedAdListener implements RewardedVideoAdListener {
 
     @Override
     public void onRewardedVideoAdClosed() {
-        this.host.progressBar.setVisibility(8);
+        this.host.progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
-        this.host.progressBar.setVisibility(8);
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
+        this.host.progressBar.setVisibility(View.GONE);
         this.host.adDialog.dismiss();
-        Snackbar.make(this.host.parentLayout, this.host.activity.getString(R.string.generic_error_message), 0).show();
+        Snackbar.make(this.host.parentLayout, this.host.activity.getString(R.string.generic_error_message), Snackbar.LENGTH_LONG).show();
     }
 
     @Override
     public void onRewardedVideoAdLeftApplication() {
-        this.host.progressBar.setVisibility(8);
+        this.host.progressBar.setVisibility(View.GONE);
     }
 
     @Override
     public void onRewardedVideoAdLoaded() {
-        this.host.progressBar.setVisibility(8);
+        this.host.progressBar.setVisibility(View.GONE);
     }
 
     @Override
