@@ -119,32 +119,32 @@ public class StickerFragment extends Fragment implements View.OnClickListener {
      * which comes after the bundled pages.
      */
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        if (i == 200 && intent != null && intent.getExtras() != null) {
-            int i4 = intent.getExtras().getInt("cat_pos", 0);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 200 && data != null && data.getExtras() != null) {
+            int catPos = data.getExtras().getInt("cat_pos", 0);
             if (this.initialTab == 3) {
                 // The page is the local count plus the subcategory position, e.g. 5 stickers and
                 // subcategory 2 select page 7. ViewPager clamps an index past the last page to the
                 // last page.
                 if (NetworkUtils.isNetworkAvailable()) {
-                    this.viewPager.setCurrentItem(AssetLoader.stickers.size() + i4, true);
+                    this.viewPager.setCurrentItem(AssetLoader.stickers.size() + catPos, true);
                 } else {
-                    this.viewPager.setCurrentItem(AssetLoader.stickers.size() + i4, true);
+                    this.viewPager.setCurrentItem(AssetLoader.stickers.size() + catPos, true);
                 }
             } else if (this.initialTab == 2) {
                 if (NetworkUtils.isNetworkAvailable()) {
-                    this.viewPager.setCurrentItem(AssetLoader.slogans.size() + i4, true);
+                    this.viewPager.setCurrentItem(AssetLoader.slogans.size() + catPos, true);
                 } else {
-                    this.viewPager.setCurrentItem(AssetLoader.slogans.size() + i4, true);
+                    this.viewPager.setCurrentItem(AssetLoader.slogans.size() + catPos, true);
                 }
             } else if (this.initialTab == 1) {
                 // Tab 1 has no bundled pages, so the subcategory position is the page index directly.
-                this.viewPager.setCurrentItem(i4, true);
+                this.viewPager.setCurrentItem(catPos, true);
             } else if (this.initialTab == 0) {
                 if (NetworkUtils.isNetworkAvailable()) {
-                    this.viewPager.setCurrentItem(AssetLoader.frames.size() + i4, true);
+                    this.viewPager.setCurrentItem(AssetLoader.frames.size() + catPos, true);
                 } else {
-                    this.viewPager.setCurrentItem(AssetLoader.frames.size() + i4, true);
+                    this.viewPager.setCurrentItem(AssetLoader.frames.size() + catPos, true);
                 }
             }
         }
