@@ -163,7 +163,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener {
                     AdManager.showAdmobInterstitial(new StoreAdCallback(this));
                     return;
                 }
-                Snackbar snackbar = Snackbar.make(this.parentView, this.activity.getString(R.string.no_internet_message), 0);
+                Snackbar snackbar = Snackbar.make(this.parentView, this.activity.getString(R.string.no_internet_message), Snackbar.LENGTH_LONG);
                 snackbar.show();
             }
         } else if (this.stickerHandler instanceof ToggleListener) {
