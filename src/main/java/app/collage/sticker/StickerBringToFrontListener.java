@@ -17,7 +17,7 @@ class StickerBringToFrontListener implements ViewInteractionHelper.OnViewSelectL
         view.bringToFront();
         // Before API 19, bringToFront does not relayout the parent itself, so the container is
         // asked to explicitly.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             container.requestLayout();
         }
     }

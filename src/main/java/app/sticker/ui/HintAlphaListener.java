@@ -24,7 +24,7 @@ class HintAlphaListener implements SeekBar.OnSeekBarChangeListener {
         settings.textView.setTextColor(settings.textView.getTextColors().withAlpha(Math.round((((float) progress) / 100.0f) * 255.0f)));
         // The two-argument getColor exists only from API 23, so older devices use the
         // single-argument form.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             settings.textView.setHintTextColor(TextEditorFragment.context.getResources().getColor(R.color.hint_color, null));
         } else {
             settings.textView.setHintTextColor(TextEditorFragment.context.getResources().getColor(R.color.hint_color));
