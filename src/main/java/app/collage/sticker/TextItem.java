@@ -61,7 +61,7 @@ public class TextItem extends DecorateData implements Parcelable, Serializable {
     }
 
     /**
-     * Paint color -1 is opaque white. The color field stays NONE, so getColor reports no color
+     * The paint is opaque white. The color field stays NONE, so getColor reports no color
      * until one is set.
      */
     public TextItem() {
@@ -73,7 +73,7 @@ public class TextItem extends DecorateData implements Parcelable, Serializable {
         this.fontName = null;
         this.paint = new TextStyle();
         this.paint.setAntiAlias(true);
-        this.paint.setColor(-1);
+        this.paint.setColor(Color.WHITE);
         this.textSize = 60;
         this.paint.setTextSize(this.textSize);
         this.id = generateId();
@@ -94,7 +94,7 @@ public class TextItem extends DecorateData implements Parcelable, Serializable {
         this.fontName = null;
         this.paint = new TextStyle();
         this.paint.setAntiAlias(true);
-        this.paint.setColor(-1);
+        this.paint.setColor(Color.WHITE);
         this.textSize = textSize;
         this.paint.setTextSize(this.textSize);
         this.id = generateId();
