@@ -55,14 +55,14 @@ public final class StreamUtils {
             try {
                 read = inputStream.read(buffer, 0, 32768);
             } catch (IOException e) {
-                closeQuietly((Closeable) inputStream);
+                closeQuietly(inputStream);
                 return;
             } catch (Throwable th) {
-                closeQuietly((Closeable) inputStream);
+                closeQuietly(inputStream);
                 throw th;
             }
         } while (read != -1);
-        closeQuietly((Closeable) inputStream);
+        closeQuietly(inputStream);
     }
 
     public static void closeQuietly(Closeable closeable) {
