@@ -22,14 +22,14 @@ public class ImagePagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup viewGroup, int i) {
         // Views are reused, never recreated; each may sit in only one parent at a time.
-        ImageView imageView = (ImageView) this.images.get(i);
+        ImageView imageView = this.images.get(i);
         viewGroup.addView(imageView);
         return imageView;
     }
 
     @Override
     public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-        viewGroup.removeView((View) this.images.get(i));
+        viewGroup.removeView(this.images.get(i));
     }
 
     @Override
