@@ -157,7 +157,7 @@ public class PatternOnlineFragment extends androidx.fragment.app.Fragment {
 
         // compareTo == 0 makes this an exact, case-sensitive match, so duplicates are not added.
         for(int i = 0; i < names.size(); ++i) {
-            if(((String)names.get(i)).compareTo(folderName) == 0) {
+            if(names.get(i).compareTo(folderName) == 0) {
                 found = true;
                 break;
             }
