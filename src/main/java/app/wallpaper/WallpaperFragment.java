@@ -57,15 +57,15 @@ public class WallpaperFragment extends Fragment {
         if (!NetworkUtils.isNetworkAvailable()) {
             showNoInternetDialog();
         }
-        DisplayImageOptions.Builder aVar = new DisplayImageOptions.Builder();
-        aVar.showImageOnLoading(R.drawable.img_loading_full);
-        aVar.showImageForEmptyUri(R.drawable.no_image_full);
-        aVar.showImageOnFail(R.drawable.no_image_full);
-        aVar.cacheInMemory(true);
-        aVar.cacheOnDisk(true);
-        aVar.considerExifParams(true);
-        aVar.bitmapConfig(Bitmap.Config.ARGB_8888);
-        this.imageOptions = aVar.build();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageOnLoading(R.drawable.img_loading_full);
+        builder.showImageForEmptyUri(R.drawable.no_image_full);
+        builder.showImageOnFail(R.drawable.no_image_full);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.considerExifParams(true);
+        builder.bitmapConfig(Bitmap.Config.ARGB_8888);
+        this.imageOptions = builder.build();
         this.gridView = this.rootView.findViewById(R.id.grid_view);
         this.gridView.setAdapter(new ImageGridAdapter(getActivity(), this.categoryPosition));
         // A saved effect is reapplied only on recreation; on first creation setTransitionEffect is
