@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -74,11 +73,11 @@ public class WallpaperFragment extends Fragment {
             this.transitionEffect = bundle.getInt("transition_effect", 9);
             applyTransitionEffect(this.transitionEffect);
         }
-        // The extras carry the category and the tapped cell's adapter position i.
-        this.gridView.setOnItemClickListener((AdapterView.OnItemClickListener) (adapterView, view, i, j) -> {
+        // The extras carry the category and the tapped cell's adapter position.
+        this.gridView.setOnItemClickListener((parent, view, position, id) -> {
             Intent intent = new Intent(getActivity(), OnlineWallpaperActivity.class);
             intent.putExtra("catPosition", WallpaperFragment.this.categoryPosition);
-            intent.putExtra("imagePosition", i);
+            intent.putExtra("imagePosition", position);
             startActivity(intent);
         });
         return this.rootView;
