@@ -6,22 +6,22 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 /**
- * Holds the owner, fragment manager, container, its id and a fragment for the text editor's select
+ * Holds the owner, activity, container, its id and fragment manager for the text editor's select
  * callback.
  */
 class TextFragmentCallback implements TextEditorFragment.OnTextSelectListener {
     final TextController owner;
-    final FragmentActivity fragmentManager;
+    final FragmentActivity activity;
     final ViewGroup container;
     final int containerId;
-    final FragmentManager fragment;
+    final FragmentManager fragmentManager;
 
-    TextFragmentCallback(TextController owner, FragmentActivity fragmentManager, ViewGroup container, int containerId,
-                         FragmentManager fragment) {
+    TextFragmentCallback(TextController owner, FragmentActivity activity, ViewGroup container, int containerId,
+                         FragmentManager fragmentManager) {
         this.owner = owner;
-        this.fragmentManager = fragmentManager;
+        this.activity = activity;
         this.container = container;
         this.containerId = containerId;
-        this.fragment = fragment;
+        this.fragmentManager = fragmentManager;
     }
 }
