@@ -143,7 +143,7 @@ public class TextEditorFragment extends Fragment {
         Spinner text = containerView.findViewById(R.id.textColorSpinner);
         text.setOnItemSelectedListener(new HintColorSpinnerListener(this, (SelectionAdapter) text.getAdapter()));
         Spinner background = containerView.findViewById(R.id.backgroundColorSpinner);
-        background.setOnItemSelectedListener(new TextColorSpinnerListener(this, (SelectionAdapter) background.getAdapter()));
+        background.setOnItemSelectedListener(new BackgroundColorSpinnerListener(this, (SelectionAdapter) background.getAdapter()));
         Spinner pattern = containerView.findViewById(R.id.patternSpinner);
         pattern.setOnItemSelectedListener(new PatternSpinnerListener(this, (SelectionAdapter) pattern.getAdapter()));
         Spinner shadow = containerView.findViewById(R.id.shadowColorSpinner);

@@ -7,11 +7,11 @@ import app.category.SelectionAdapter;
 
 import app.util.PaletteData;
 
-class TextColorSpinnerListener implements AdapterView.OnItemSelectedListener {
+class BackgroundColorSpinnerListener implements AdapterView.OnItemSelectedListener {
     final TextEditorFragment settings;
     final SelectionAdapter selectionListener;
 
-    TextColorSpinnerListener(TextEditorFragment textEditorFragment, SelectionAdapter selectionListeners) {
+    BackgroundColorSpinnerListener(TextEditorFragment textEditorFragment, SelectionAdapter selectionListeners) {
         this.settings = textEditorFragment;
         this.selectionListener = selectionListeners;
     }
