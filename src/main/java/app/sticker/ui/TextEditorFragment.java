@@ -141,7 +141,7 @@ public class TextEditorFragment extends Fragment {
      */
     void onLayoutReady() {
         Spinner text = containerView.findViewById(R.id.textColorSpinner);
-        text.setOnItemSelectedListener(new HintColorSpinnerListener(this, (SelectionAdapter) text.getAdapter()));
+        text.setOnItemSelectedListener(new TextColorSpinnerListener(this, (SelectionAdapter) text.getAdapter()));
         Spinner background = containerView.findViewById(R.id.backgroundColorSpinner);
         background.setOnItemSelectedListener(new BackgroundColorSpinnerListener(this, (SelectionAdapter) background.getAdapter()));
         Spinner pattern = containerView.findViewById(R.id.patternSpinner);

@@ -10,11 +10,11 @@ import app.category.SelectionAdapter;
 
 import app.util.PaletteData;
 
-class HintColorSpinnerListener implements AdapterView.OnItemSelectedListener {
+class TextColorSpinnerListener implements AdapterView.OnItemSelectedListener {
     final TextEditorFragment settings;
     final SelectionAdapter selectionListener;
 
-    HintColorSpinnerListener(TextEditorFragment textEditorFragment, SelectionAdapter selectionListeners) {
+    TextColorSpinnerListener(TextEditorFragment textEditorFragment, SelectionAdapter selectionListeners) {
         this.settings = textEditorFragment;
         this.selectionListener = selectionListeners;
     }
