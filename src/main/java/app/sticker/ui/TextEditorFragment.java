@@ -200,7 +200,7 @@ public class TextEditorFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_text_adjust, container, false);
         SeekBar textBar = view.findViewById(R.id.textAlphaBar);
         textBar.setProgress(textAlpha);
-        textBar.setOnSeekBarChangeListener(new HintAlphaListener(this, view.findViewById(R.id.textAlphaValue)));
+        textBar.setOnSeekBarChangeListener(new TextAlphaListener(this, view.findViewById(R.id.textAlphaValue)));
         SeekBar backgroundBar = view.findViewById(R.id.backgroundAlphaBar);
         backgroundBar.setProgress(backgroundAlpha);
         backgroundBar.setOnSeekBarChangeListener(new BackgroundAlphaListener(this, view.findViewById(R.id.backgroundAlphaValue)));

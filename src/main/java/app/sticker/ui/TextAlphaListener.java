@@ -6,11 +6,11 @@ import android.widget.TextView;
 
 import com.draronor.ninjaphotosuit.vq1.R;
 
-class HintAlphaListener implements SeekBar.OnSeekBarChangeListener {
+class TextAlphaListener implements SeekBar.OnSeekBarChangeListener {
     final TextEditorFragment settings;
     final TextView valueLabel;
 
-    HintAlphaListener(TextEditorFragment textEditorFragment, TextView textView) {
+    TextAlphaListener(TextEditorFragment textEditorFragment, TextView textView) {
         this.settings = textEditorFragment;
         this.valueLabel = textView;
     }
