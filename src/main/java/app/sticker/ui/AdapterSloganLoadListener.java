@@ -6,9 +6,9 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
  * Keeps the adapter that created it and overrides no callbacks.
  */
 class AdapterSloganLoadListener extends SimpleImageLoadingListener {
-    final StickerFragment2.StickerAdapter adapter;
+    final StickerGridFragment.StickerAdapter adapter;
 
-    AdapterSloganLoadListener(StickerFragment2.StickerAdapter stickerAdapter) {
+    AdapterSloganLoadListener(StickerGridFragment.StickerAdapter stickerAdapter) {
         this.adapter = stickerAdapter;
     }
 }

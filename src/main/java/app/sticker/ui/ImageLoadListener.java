@@ -12,10 +12,10 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
  * Shows a loaded bitmap as the background of the banner ImageView in the fragment's ad dialog.
  */
 class ImageLoadListener extends SimpleImageLoadingListener {
-    final StickerFragment2 fragment;
+    final StickerGridFragment fragment;
     final ImageView imageView;
 
-    ImageLoadListener(StickerFragment2 fragment, ImageView imageView) {
+    ImageLoadListener(StickerGridFragment fragment, ImageView imageView) {
         this.fragment = fragment;
         this.imageView = imageView;
     }

@@ -8,15 +8,15 @@ import com.google.android.material.snackbar.Snackbar;
 import com.draronor.ninjaphotosuit.vq1.R;
 
 /**
- * Forwards rewarded-video events to a StickerFragment2. Only onRewarded unlocks; closing, leaving
+ * Forwards rewarded-video events to a StickerGridFragment. Only onRewarded unlocks; closing, leaving
  * or loading just hides the progress bar. A failed load also dismisses the dialog
  * and shows a generic error.
  */
 class RewardedAdListener implements RewardedVideoAdListener {
-    final StickerFragment2 host;
+    final StickerGridFragment host;
 
-    RewardedAdListener(StickerFragment2 stickerFragment2) {
-        this.host = stickerFragment2;
+    RewardedAdListener(StickerGridFragment stickerGridFragment) {
+        this.host = stickerGridFragment;
     }
 
     @Override

@@ -38,7 +38,7 @@ import app.util.NetworkUtils;
 import java.util.ArrayList;
 
 /**
- * Pager of StickerFragment2 pages for one category picked by initialTab: 0 frames, 2 slogans, 3
+ * Pager of StickerGridFragment pages for one category picked by initialTab: 0 frames, 2 slogans, 3
  * stickers, and 1 remote subcategories only. The handler and bitmap from the constructor are
  * passed to every page.
  */
@@ -418,6 +418,6 @@ public class StickerFragment extends Fragment implements View.OnClickListener {
      * Each page gets the category, its own index, the handler and the bitmap.
      */
     private Fragment createPage(int i) {
-        return new StickerFragment2(this.initialTab, this.stickerHandler, i, this.bitmap);
+        return new StickerGridFragment(this.initialTab, this.stickerHandler, i, this.bitmap);
     }
 }

@@ -51,7 +51,7 @@ import java.util.ArrayList;
  * frames. Positions past the bundled assets are remote categories, locked until a rewarded video
  * unlocks them.
  */
-public class StickerFragment2 extends Fragment implements
+public class StickerGridFragment extends Fragment implements
         View.OnClickListener {
     FragmentActivity activity;
 
@@ -74,12 +74,12 @@ public class StickerFragment2 extends Fragment implements
      * Android recreates the page through this constructor after process death, as page 0 of type 0
      * with no listener.
      */
-    public StickerFragment2() {
+    public StickerGridFragment() {
         this(0, null, 0, null);
     }
 
     @SuppressLint("ValidFragment")
-    public StickerFragment2(int type, ActionListener listener, int position, Bitmap placeholderBitmap) {
+    public StickerGridFragment(int type, ActionListener listener, int position, Bitmap placeholderBitmap) {
         this.listener = listener;
         this.position = position;
         this.type = type;
