@@ -9,11 +9,11 @@ import app.util.PaletteData;
 
 class BackgroundColorSpinnerListener implements AdapterView.OnItemSelectedListener {
     final TextEditorFragment settings;
-    final SelectionAdapter selectionListener;
+    final SelectionAdapter selectionAdapter;
 
-    BackgroundColorSpinnerListener(TextEditorFragment textEditorFragment, SelectionAdapter selectionListeners) {
+    BackgroundColorSpinnerListener(TextEditorFragment textEditorFragment, SelectionAdapter selectionAdapter) {
         this.settings = textEditorFragment;
-        this.selectionListener = selectionListeners;
+        this.selectionAdapter = selectionAdapter;
     }
 
     @Override
@@ -28,7 +28,7 @@ class BackgroundColorSpinnerListener implements AdapterView.OnItemSelectedListen
             // applied again. For example, 100 gives 255.
             settings.textView.getBackground().setAlpha(Math.round((((float) TextEditorFragment.backgroundAlpha) / 100.0f) * 255.0f));
         }
-        selectionListener.setSelectedPosition(position);
+        selectionAdapter.setSelectedPosition(position);
     }
 
     @Override

@@ -12,11 +12,11 @@ import app.util.PaletteData;
 
 class PatternSpinnerListener implements AdapterView.OnItemSelectedListener {
     final TextEditorFragment settings;
-    final SelectionAdapter selectionListener;
+    final SelectionAdapter selectionAdapter;
 
-    PatternSpinnerListener(TextEditorFragment textEditorFragment, SelectionAdapter selectionListeners) {
+    PatternSpinnerListener(TextEditorFragment textEditorFragment, SelectionAdapter selectionAdapter) {
         this.settings = textEditorFragment;
-        this.selectionListener = selectionListeners;
+        this.selectionAdapter = selectionAdapter;
     }
 
     @Override
@@ -35,7 +35,7 @@ class PatternSpinnerListener implements AdapterView.OnItemSelectedListener {
             // A new drawable starts fully opaque, so the saved alpha percentage is applied again.
             settings.textView.getBackground().setAlpha(Math.round((((float) TextEditorFragment.backgroundAlpha) / 100.0f) * 255.0f));
         }
-        selectionListener.setSelectedPosition(position);
+        selectionAdapter.setSelectedPosition(position);
     }
 
     @Override

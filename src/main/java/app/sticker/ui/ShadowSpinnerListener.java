@@ -9,11 +9,11 @@ import app.util.PaletteData;
 
 class ShadowSpinnerListener implements AdapterView.OnItemSelectedListener {
     final TextEditorFragment settings;
-    final SelectionAdapter selectionListener;
+    final SelectionAdapter selectionAdapter;
 
-    ShadowSpinnerListener(TextEditorFragment textEditorFragment, SelectionAdapter selectionListeners) {
+    ShadowSpinnerListener(TextEditorFragment textEditorFragment, SelectionAdapter selectionAdapter) {
         this.settings = textEditorFragment;
-        this.selectionListener = selectionListeners;
+        this.selectionAdapter = selectionAdapter;
     }
 
     @Override
@@ -22,7 +22,7 @@ class ShadowSpinnerListener implements AdapterView.OnItemSelectedListener {
         // its shape.
         TextEditorFragment.shadowColor = PaletteData.getColors().get(position).intValue();
         settings.textView.setShadowLayer(TextEditorFragment.shadowRadius, TextEditorFragment.shadowDx, TextEditorFragment.shadowDy, TextEditorFragment.shadowColor);
-        selectionListener.setSelectedPosition(position);
+        selectionAdapter.setSelectedPosition(position);
     }
 
     @Override

@@ -12,11 +12,11 @@ import app.util.PaletteData;
 
 class TextColorSpinnerListener implements AdapterView.OnItemSelectedListener {
     final TextEditorFragment settings;
-    final SelectionAdapter selectionListener;
+    final SelectionAdapter selectionAdapter;
 
-    TextColorSpinnerListener(TextEditorFragment textEditorFragment, SelectionAdapter selectionListeners) {
+    TextColorSpinnerListener(TextEditorFragment textEditorFragment, SelectionAdapter selectionAdapter) {
         this.settings = textEditorFragment;
-        this.selectionListener = selectionListeners;
+        this.selectionAdapter = selectionAdapter;
     }
 
     @Override
@@ -35,7 +35,7 @@ class TextColorSpinnerListener implements AdapterView.OnItemSelectedListener {
             settings.textView.setHintTextColor(TextEditorFragment.context.getResources().getColor(R.color.hint_color));
         }
         // Moves the adapter's highlight to the chosen swatch.
-        selectionListener.setSelectedPosition(position);
+        selectionAdapter.setSelectedPosition(position);
     }
 
     @Override
