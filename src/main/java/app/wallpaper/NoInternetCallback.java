@@ -13,14 +13,14 @@ class NoInternetCallback implements DialogEvents.DialogCallback {
     }
 
     @Override
-    public void onPositiveClick(int i) {
+    public void onPositiveClick(int which) {
     }
 
     @Override
-    public void onNegativeClick(int i) {
+    public void onNegativeClick(int which) {
     }
 
     @Override
-    public void onNeutralClick(int i) {
+    public void onNeutralClick(int which) {
     }
 }
