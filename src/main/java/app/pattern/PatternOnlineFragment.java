@@ -75,14 +75,14 @@ public class PatternOnlineFragment extends androidx.fragment.app.Fragment {
         // Child fragments may already exist under these tags, for example after recreation, so
         // their listeners are set again here. The tag strings must match the ones used in
         // showDetail and showDeleteDialog.
-        PatternDeleteFragment pdf = (PatternDeleteFragment) this.getFragmentManager().findFragmentByTag("PatternDeleteFragment");
-        if(pdf != null) {
-            pdf.setListener(this.deleteListener);
+        PatternDeleteFragment deleteFragment = (PatternDeleteFragment) this.getFragmentManager().findFragmentByTag("PatternDeleteFragment");
+        if(deleteFragment != null) {
+            deleteFragment.setListener(this.deleteListener);
         }
 
-        PatternDetailFragment pdf1 = (PatternDetailFragment) this.getFragmentManager().findFragmentByTag("PatternDetailFragment");
-        if(pdf1 != null) {
-            pdf1.setListener(this.detailListener);
+        PatternDetailFragment detailFragment = (PatternDetailFragment) this.getFragmentManager().findFragmentByTag("PatternDetailFragment");
+        if(detailFragment != null) {
+            detailFragment.setListener(this.detailListener);
         }
 
         return view;
@@ -173,10 +173,10 @@ public class PatternOnlineFragment extends androidx.fragment.app.Fragment {
      * Same tag scheme as showDetail. host is always this fragment.
      */
     void showDeleteDialog() {
-        PatternDeleteFragment gbf = new PatternDeleteFragment();
-        gbf.setListener(this.deleteListener);
+        PatternDeleteFragment deleteFragment = new PatternDeleteFragment();
+        deleteFragment.setListener(this.deleteListener);
         androidx.fragment.app.FragmentTransaction fragmentTransaction = this.host.getFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.pattern_fragment_container, gbf,"PatternDeleteFragment");
+        fragmentTransaction.add(R.id.pattern_fragment_container, deleteFragment,"PatternDeleteFragment");
         fragmentTransaction.addToBackStack("PatternDeleteFragment");
         fragmentTransaction.commitAllowingStateLoss();
     }
