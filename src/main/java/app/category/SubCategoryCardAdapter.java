@@ -61,7 +61,7 @@ public class SubCategoryCardAdapter extends PagerAdapter {
         // Position i must stay below getCount, which reads the same subcategory list.
         String imgUrl = ((SubCategory) AdsConfig.imageTags.get(this.categoryIndex).getSubCategories().get(i)).getLargeImage();
         String size = "" + ((SubCategory) AdsConfig.imageTags.get(this.categoryIndex).getSubCategories().get(i)).getImages().size();
-        String tyle = AdsConfig.imageTags.get(this.categoryIndex).getType();
+        String type = AdsConfig.imageTags.get(this.categoryIndex).getType();
         String name = ((SubCategory) AdsConfig.imageTags.get(this.categoryIndex).getSubCategories().get(i)).getName();
 
         // An empty large-image name skips loading, leaving img_item as inflated.
@@ -72,7 +72,7 @@ public class SubCategoryCardAdapter extends PagerAdapter {
         txt_item.setText(name);
         // Shows the image count in brackets, e.g. 12 images gives "(12)".
         txt_size.setText("(" + size + ")");
-        txt_type.setText(tyle);
+        txt_type.setText(type);
         // The captured position i is passed on as cat_pos with categoryIndex as cat_type.
         card.setOnClickListener(v -> listener.onSelect(i));
         viewGroup.addView(view);
