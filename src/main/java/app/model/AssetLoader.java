@@ -45,9 +45,9 @@ public class AssetLoader {
                     // create list to store image paths
                     ArrayList<String> paths = new ArrayList<>();
                     // the first entry of the folder is the sub folder holding the images
-                    String jsonFile = "frame" + "/" + folderName + "/" + images[0];
+                    String imageFolder = "frame" + "/" + folderName + "/" + images[0];
                     // list that sub folder and store its image paths in 'paths' list
-                    listAssetPaths(paths, jsonFile);
+                    listAssetPaths(paths, imageFolder);
                     // store 'paths' list in the item
                     item.setImagePaths(paths);
                     // store the item in 'frames' list
@@ -72,8 +72,8 @@ public class AssetLoader {
                         item.setThumbnail("assets://" + "slogan" + "/" + folderName + "/" + images[1]);
                         item.setName(folderName);
                         ArrayList<String> paths = new ArrayList<>();
-                        String jsonFile = "slogan" + "/" + folderName + "/" + images[0];
-                        listAssetPaths(paths, jsonFile);
+                        String imageFolder = "slogan" + "/" + folderName + "/" + images[0];
+                        listAssetPaths(paths, imageFolder);
                         item.setImagePaths(paths);
                         slogans.add(item);
                     } catch (IOException e) {
@@ -105,9 +105,9 @@ public class AssetLoader {
                     // create list to store image paths
                     ArrayList<String> paths = new ArrayList<>();
                     // the first entry of the folder is the sub folder holding the images
-                    String jsonFile = "sticker" + "/" + folderName + "/" + images[0];
+                    String imageFolder = "sticker" + "/" + folderName + "/" + images[0];
                     // list that sub folder and store its image paths in 'paths' list
-                    listAssetPaths(paths, jsonFile);
+                    listAssetPaths(paths, imageFolder);
                     // store 'paths' list in the item
                     item.setImagePaths(paths);
                     // store the item in 'stickers' list
@@ -121,15 +121,15 @@ public class AssetLoader {
     }
 
     /* method to store the paths of all files of an asset folder in the given list */
-    private static ArrayList<String> listAssetPaths(ArrayList<String> path, String jsonFile) {
+    private static ArrayList<String> listAssetPaths(ArrayList<String> path, String folder) {
         try {
             // store all entries of the given asset folder in 'contents' array
-            String[] contents = AppController.getInstance().getApplicationContext().getAssets().list(jsonFile);
+            String[] contents = AppController.getInstance().getApplicationContext().getAssets().list(folder);
             if(contents.length != 0)
             {
                 for (String content : contents) {
                     // store path in 'path' ArrayList
-                    path.add("assets://" + jsonFile + "/" + content);
+                    path.add("assets://" + folder + "/" + content);
                 }
             }
         } catch (IOException e) {
