@@ -178,10 +178,10 @@ public class StickerFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Cached here and used by onClick, so it stays null until the view has been created.
         this.activity = getActivity();
-        return inflater.inflate(R.layout.fragment_sticker, viewGroup, false);
+        return inflater.inflate(R.layout.fragment_sticker, container, false);
     }
 
     @Override
@@ -190,8 +190,8 @@ public class StickerFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void onViewCreated(View view, Bundle bundle) {
-        super.onViewCreated(view, bundle);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         this.tabLayout = view.findViewById(R.id.viewpager_tab);
         this.viewPager = view.findViewById(R.id.viewpager);
         this.parentView = view.findViewById(R.id.parentView);
