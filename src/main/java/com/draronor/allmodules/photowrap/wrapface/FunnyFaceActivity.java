@@ -5,10 +5,13 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -108,7 +111,7 @@ public class FunnyFaceActivity extends AppCompatActivity implements View.OnClick
                         fileOutputStream.close();
                         // Asks the media scanner to index the new file so it shows up in the
                         // gallery.
-                        this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
+                        this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file2)));
                     }
                     catch (Exception ex) {
                         ex.printStackTrace();
@@ -152,7 +155,7 @@ public class FunnyFaceActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * Matches views by id, so the order of toolLayouts does not matter. All four slots must be
-     * filled, which onCreate does. 0 is transparent.
+     * filled, which onCreate does.
      */
     public void highlightLayout(int toolId) {
         for (final View view : this.toolLayouts) {
@@ -160,7 +163,7 @@ public class FunnyFaceActivity extends AppCompatActivity implements View.OnClick
                 view.setBackgroundColor(this.getResources().getColor(R.color.colorBack));
             }
             else {
-                view.setBackgroundColor(0);
+                view.setBackgroundColor(Color.TRANSPARENT);
             }
         }
     }
@@ -227,8 +230,7 @@ public class FunnyFaceActivity extends AppCompatActivity implements View.OnClick
     @SuppressLint("ClickableViewAccessibility")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
-        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setContentView(R.layout.activity_funny_face);
         this.activity = this;
         this.imageView = (ImageView) this.findViewById(R.id.image1);
@@ -254,16 +256,15 @@ public class FunnyFaceActivity extends AppCompatActivity implements View.OnClick
         this.warpView.setMode(2);
         // Holding the compare button shows the original image instead of the warped one
         this.compareButton.setOnTouchListener((view, motionEvent) -> {
-            // 0 is MotionEvent.ACTION_DOWN and 1 is ACTION_UP. Returning true keeps the gesture,
-            // so the up event arrives here.
+            // Returning true keeps the gesture, so the up event arrives here.
             switch (motionEvent.getAction()) {
-                case 0: {
+                case MotionEvent.ACTION_DOWN: {
                     this.imageView.setVisibility(View.VISIBLE);
                     this.warpView.setVisibility(View.GONE);
                     break;
                 }
 
-                case 1: {
+                case MotionEvent.ACTION_UP: {
                     this.warpView.setVisibility(View.VISIBLE);
                     this.imageView.setVisibility(View.INVISIBLE);
                     break;
