@@ -6,12 +6,14 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -118,16 +120,16 @@ public class WarpView extends View {
     private void initPaints() {
         this.setFocusable(true);
         (this.gridPaint = new Paint()).setStrokeWidth(1.0f);
-        this.gridPaint.setColor(-16777216);
+        this.gridPaint.setColor(Color.BLACK);
         this.gridPaint.setStrokeCap(Paint.Cap.ROUND);
         this.gridPaint.setStrokeJoin(Paint.Join.ROUND);
-        (this.clearPaint = new Paint()).setColor(0);
+        (this.clearPaint = new Paint()).setColor(Color.TRANSPARENT);
         this.clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-        (this.borderPaint = new Paint()).setColor(-16777216);
+        (this.borderPaint = new Paint()).setColor(Color.BLACK);
         this.borderPaint.setStyle(Paint.Style.FILL);
         (this.circlePaint = new Paint()).setStrokeWidth(2.0f);
         this.circlePaint.setStyle(Paint.Style.STROKE);
-        this.circlePaint.setColor(-16711936);
+        this.circlePaint.setColor(Color.GREEN);
         this.circlePaint.setAntiAlias(true);
         this.resetMesh();
     }
@@ -212,7 +214,7 @@ public class WarpView extends View {
 
     @Override
     public boolean onTouchEvent(final MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // A new gesture starts with an empty history, so movePoints waits for a second point
             // before moving anything.
             this.touchHistory.clear();
@@ -250,7 +252,7 @@ public class WarpView extends View {
         this.mode = mode;
     }
 
-    @TargetApi(12)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
     public void setWarpBitmap(final Bitmap bitmap) {
         // Works on a mutable ARGB_8888 copy. initPaints then builds the mesh for that copy.
         this.sourceBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
