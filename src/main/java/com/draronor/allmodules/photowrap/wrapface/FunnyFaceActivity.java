@@ -246,13 +246,13 @@ public class FunnyFaceActivity extends AppCompatActivity implements View.OnClick
         this.insideImageView = (ImageView) this.findViewById(R.id.img_inside);
         this.outsideImageView = (ImageView) this.findViewById(R.id.img_outside);
         this.outsideImageView = (ImageView) this.findViewById(R.id.img_outside);
-        this.findViewById(R.id.lay_pull).setOnClickListener((View.OnClickListener)this);
-        this.findViewById(R.id.lay_push).setOnClickListener((View.OnClickListener)this);
-        this.findViewById(R.id.lay_erase).setOnClickListener((View.OnClickListener)this);
-        this.findViewById(R.id.lay_move).setOnClickListener((View.OnClickListener)this);
-        this.findViewById(R.id.btn_restore).setOnClickListener((View.OnClickListener)this);
-        this.findViewById(R.id.back).setOnClickListener((View.OnClickListener)this);
-        this.findViewById(R.id.save).setOnClickListener((View.OnClickListener)this);
+        this.findViewById(R.id.lay_pull).setOnClickListener(this);
+        this.findViewById(R.id.lay_push).setOnClickListener(this);
+        this.findViewById(R.id.lay_erase).setOnClickListener(this);
+        this.findViewById(R.id.lay_move).setOnClickListener(this);
+        this.findViewById(R.id.btn_restore).setOnClickListener(this);
+        this.findViewById(R.id.back).setOnClickListener(this);
+        this.findViewById(R.id.save).setOnClickListener(this);
         this.warpView.setMode(2);
         // Holding the compare button shows the original image instead of the warped one
         this.compareButton.setOnTouchListener((view, motionEvent) -> {

@@ -267,8 +267,8 @@ public class WarpView extends View {
         // gridSize/2, the brush reach. A new animator starts on every touch event.
         final ValueAnimator ofInt = ValueAnimator.ofInt(0, BaseActivity.displayWidth / 5 / 2);
         ofInt.setDuration(500L);
-        ofInt.addUpdateListener((ValueAnimator.AnimatorUpdateListener)new ShowWarpUpdateListener());
-        ofInt.addListener((Animator.AnimatorListener)new ShowWarpAnimatorListener());
+        ofInt.addUpdateListener(new ShowWarpUpdateListener());
+        ofInt.addListener(new ShowWarpAnimatorListener());
         ofInt.start();
     }
 
@@ -447,8 +447,8 @@ public class WarpView extends View {
     public void fadeOutGrid(final float x, final float y, final Paint paint) {
         final ValueAnimator ofInt = ValueAnimator.ofInt((BaseActivity.displayWidth / 5) / 2, 0);
         ofInt.setDuration(500L);
-        ofInt.addUpdateListener((ValueAnimator.AnimatorUpdateListener)new HideWarpUpdateListener());
-        ofInt.addListener((Animator.AnimatorListener)new HideWarpAnimatorListener());
+        ofInt.addUpdateListener(new HideWarpUpdateListener());
+        ofInt.addListener(new HideWarpAnimatorListener());
         ofInt.start();
     }
 
