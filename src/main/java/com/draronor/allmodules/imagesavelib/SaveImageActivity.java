@@ -211,8 +211,7 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
 		// The adapter is set only for a non-empty list; onResume sets it again so each return
 		// picks up the current list.
 		if (AdsConfig.imageState != null && AdsConfig.imageState.getAdvDetails().size() != 0) {
-			SaveImageActivity.AdsAdapter adsAdapter2 = new SaveImageActivity.AdsAdapter(this, AdsConfig.imageState.getAdvDetails());
-			adRecyclerView.setAdapter(adsAdapter2);
+			adRecyclerView.setAdapter(new SaveImageActivity.AdsAdapter(this, AdsConfig.imageState.getAdvDetails()));
 		}
 
 		// Any failure here is swallowed, so the list still works without the effect.
@@ -239,8 +238,7 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
 		}
 
 		if (AdsConfig.imageState != null && AdsConfig.imageState.getAdvDetails().size() != 0) {
-			SaveImageActivity.AdsAdapter adsAdapter2  = new SaveImageActivity.AdsAdapter(SaveImageActivity.this, AdsConfig.imageState.getAdvDetails());
-			adRecyclerView.setAdapter(adsAdapter2);
+			adRecyclerView.setAdapter(new SaveImageActivity.AdsAdapter(SaveImageActivity.this, AdsConfig.imageState.getAdvDetails()));
 		}
 	}
 

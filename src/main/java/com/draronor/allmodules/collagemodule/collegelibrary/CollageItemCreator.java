@@ -10,8 +10,7 @@ import android.os.Parcelable;
 
         @Override
         public CollageItem createFromParcel(Parcel source) {
-            CollageItem item = new CollageItem(source);
-            return item;
+            return new CollageItem(source);
         }
 
         @Override

@@ -222,7 +222,6 @@ public class WarpView extends View {
         // Convert view coordinates into bitmap coordinates
         final float[] array = { -this.offsetX / this.scale + event.getX() / this.scale, -this.offsetY / this.scale + event.getY() / this.scale };
         this.matrix.mapPoints(array);
-        final float mappedY = array[1];
         this.touchIndex = (int)array[0];
         this.touchX = array[0];
         this.touchY = array[1];
