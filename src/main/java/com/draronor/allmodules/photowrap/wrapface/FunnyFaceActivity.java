@@ -88,49 +88,49 @@ public class FunnyFaceActivity extends AppCompatActivity implements View.OnClick
         // The drawing cache is read and copied on the UI thread, so turning the cache off again
         // does not affect the bitmap the worker thread writes.
         this.warpView.setDrawingCacheEnabled(true);
-        final Bitmap createBitmap = Bitmap.createBitmap(this.warpView.getDrawingCache());
+        final Bitmap snapshot = Bitmap.createBitmap(this.warpView.getDrawingCache());
         this.warpView.setDrawingCacheEnabled(false);
-        final ProgressDialog show = ProgressDialog.show(this, "", this.getString(R.string.saving_image), true);
-        show.setCancelable(false);
+        final ProgressDialog progressDialog = ProgressDialog.show(this, "", this.getString(R.string.saving_image), true);
+        progressDialog.setCancelable(false);
         new Thread(() -> {
             try {
-                final File file = new File(Environment.getExternalStorageDirectory(), "/" + this.getResources().getString(R.string.app_name));
-                if (file.exists() || file.mkdirs()) {
-                    final String s = "Photo_" + System.currentTimeMillis() + ".png";
+                final File directory = new File(Environment.getExternalStorageDirectory(), "/" + this.getResources().getString(R.string.app_name));
+                if (directory.exists() || directory.mkdirs()) {
+                    final String fileName = "Photo_" + System.currentTimeMillis() + ".png";
                     // The file name is the app name followed by "Photo_<millis>.png", so each save
                     // gets a new file unless two saves fall in the same millisecond.
-                    this.savedImagePath = file.getAbsolutePath() + "/" + this.getResources().getString(R.string.app_name) + s;
-                    final File file2 = new File(this.savedImagePath);
+                    this.savedImagePath = directory.getAbsolutePath() + "/" + this.getResources().getString(R.string.app_name) + fileName;
+                    final File imageFile = new File(this.savedImagePath);
                     try {
-                        if (!file2.exists()) {
-                            file2.createNewFile();
+                        if (!imageFile.exists()) {
+                            imageFile.createNewFile();
                         }
-                        final FileOutputStream fileOutputStream = new FileOutputStream(file2);
-                        createBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                        final FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
+                        snapshot.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                         fileOutputStream.flush();
                         fileOutputStream.close();
                         // Asks the media scanner to index the new file so it shows up in the
                         // gallery.
-                        this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file2)));
+                        this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageFile)));
                     }
                     catch (Exception ex) {
                         ex.printStackTrace();
-                        this.runOnUiThread(() -> this.closeWithoutShare(show, "Can't save image."));
+                        this.runOnUiThread(() -> this.closeWithoutShare(progressDialog, "Can't save image."));
                         return;
                     }
                     Thread.sleep(1000L);
                     // Dismissing the dialog fires the listener below, which opens the share
                     // screen.
-                    show.dismiss();
+                    progressDialog.dismiss();
                 }
                 else {
-                    this.runOnUiThread(() -> this.closeWithoutShare(show, "Can't create directory to save image."));
+                    this.runOnUiThread(() -> this.closeWithoutShare(progressDialog, "Can't create directory to save image."));
                 }
             }
             catch (Exception ex2) {}
         }).start();
         // Once saving finishes, open the share screen for the saved file
-        show.setOnDismissListener(dialogInterface -> {
+        progressDialog.setOnDismissListener(dialogInterface -> {
             Toast.makeText(this.getApplicationContext(), this.getString(R.string.saved) + " " + this.savedImagePath, Toast.LENGTH_SHORT).show();
             final Intent intent = new Intent(this, SaveImageActivity.class);
             intent.putExtra("imagePath", this.savedImagePath);
@@ -157,9 +157,9 @@ public class FunnyFaceActivity extends AppCompatActivity implements View.OnClick
      * Matches views by id, so the order of toolLayouts does not matter. All four slots must be
      * filled, which onCreate does.
      */
-    public void highlightLayout(int toolId) {
+    public void highlightLayout(int layoutId) {
         for (final View view : this.toolLayouts) {
-            if (view.getId() == toolId) {
+            if (view.getId() == layoutId) {
                 view.setBackgroundColor(this.getResources().getColor(R.color.colorBack));
             }
             else {
