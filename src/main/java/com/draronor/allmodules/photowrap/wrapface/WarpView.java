@@ -29,7 +29,7 @@ import java.util.List;
  * restore the inner vertices.
  */
 public class WarpView extends View {
-    float cellSize;
+    float cellCount;
     private Bitmap mirrorBitmap;
     private Bitmap sourceBitmap;
     private Paint borderPaint;
@@ -60,7 +60,7 @@ public class WarpView extends View {
 
     public WarpView(final Context context) {
         super(context);
-        this.cellSize = 0.0f;
+        this.cellCount = 0.0f;
         this.lastDeltaX = 0.0f;
         this.animating = false;
         // The mesh side is one fifth of the screen width, e.g. 1080 gives 216 cells and 217 by 217
@@ -71,7 +71,7 @@ public class WarpView extends View {
 
     public WarpView(final Context context, final AttributeSet set) {
         super(context, set);
-        this.cellSize = 0.0f;
+        this.cellCount = 0.0f;
         this.lastDeltaX = 0.0f;
         this.animating = false;
         final int displayWidth = BaseActivity.displayWidth;
@@ -80,7 +80,7 @@ public class WarpView extends View {
 
     public WarpView(final Context context, final AttributeSet set, final int defStyleAttr) {
         super(context, set, defStyleAttr);
-        this.cellSize = 0.0f;
+        this.cellCount = 0.0f;
         this.lastDeltaX = 0.0f;
         this.animating = false;
         final int displayWidth = BaseActivity.displayWidth;
@@ -102,11 +102,11 @@ public class WarpView extends View {
         final float bitmapHeight = (float)this.sourceBitmap.getHeight();
         int index = 0;
         for (int row = 0; row <= this.gridSize; ++row) {
-            // Because cellSize equals gridSize, the last row lands on bitmapHeight. For example,
+            // Because cellCount equals gridSize, the last row lands on bitmapHeight. For example,
             // with height 400 and gridSize 200, row 200 gives 400.
-            final float pointY = row * bitmapHeight / this.cellSize;
+            final float pointY = row * bitmapHeight / this.cellCount;
             for (int column = 0; column <= this.gridSize; ++column) {
-                final float pointX = column * bitmapWidth / this.cellSize;
+                final float pointX = column * bitmapWidth / this.cellCount;
                 setPoint(this.mesh, index, pointX, pointY);
                 // originalMesh keeps the undeformed grid that erasePoints restores toward.
                 setPoint(this.originalMesh, index, pointX, pointY);
@@ -173,7 +173,7 @@ public class WarpView extends View {
      * sourceBitmap.
      */
     public void init(final int gridSize, final int columns, final boolean buildMesh, final int mode) {
-        this.cellSize = (float)gridSize;
+        this.cellCount = (float)gridSize;
         this.mesh = null;
         this.originalMesh = null;
         this.meshPoints = null;
@@ -228,11 +228,11 @@ public class WarpView extends View {
         // Every touch event, including move and up, applies the brush again, so the effect builds
         // over the gesture. Mode 1 pushes, 0 pulls, 2 moves and 3 erases.
         if (this.mode == 1) {
-            this.fadeInGrid(this.touchX, this.touchY, this.circlePaint);
+            this.growBrushCircle(this.touchX, this.touchY, this.circlePaint);
             this.pushPoints(array[0], array[1]);
         }
         if (this.mode == 0) {
-            this.fadeOutGrid(this.touchX, this.touchY, this.circlePaint);
+            this.shrinkBrushCircle(this.touchX, this.touchY, this.circlePaint);
             this.pullPoints(array[0], array[1]);
         }
         if (this.mode == 2) {
@@ -261,14 +261,14 @@ public class WarpView extends View {
         this.initPaints();
     }
 
-    public void fadeInGrid(final float x, final float y, final Paint paint) {
+    public void growBrushCircle(final float x, final float y, final Paint paint) {
         // The radius grows from 0 to displayWidth/10 in 500 ms, e.g. 1080 gives 108, which equals
         // gridSize/2, the brush reach. A new animator starts on every touch event.
-        final ValueAnimator ofInt = ValueAnimator.ofInt(0, BaseActivity.displayWidth / 5 / 2);
-        ofInt.setDuration(500L);
-        ofInt.addUpdateListener(new ShowWarpUpdateListener());
-        ofInt.addListener(new ShowWarpAnimatorListener());
-        ofInt.start();
+        final ValueAnimator animator = ValueAnimator.ofInt(0, BaseActivity.displayWidth / 5 / 2);
+        animator.setDuration(500L);
+        animator.addUpdateListener(new GrowCircleUpdateListener());
+        animator.addListener(new GrowCircleAnimatorListener());
+        animator.start();
     }
 
     private void movePoints(final float x, final float y) {
@@ -443,12 +443,12 @@ public class WarpView extends View {
         }
     }
 
-    public void fadeOutGrid(final float x, final float y, final Paint paint) {
-        final ValueAnimator ofInt = ValueAnimator.ofInt((BaseActivity.displayWidth / 5) / 2, 0);
-        ofInt.setDuration(500L);
-        ofInt.addUpdateListener(new HideWarpUpdateListener());
-        ofInt.addListener(new HideWarpAnimatorListener());
-        ofInt.start();
+    public void shrinkBrushCircle(final float x, final float y, final Paint paint) {
+        final ValueAnimator animator = ValueAnimator.ofInt((BaseActivity.displayWidth / 5) / 2, 0);
+        animator.setDuration(500L);
+        animator.addUpdateListener(new ShrinkCircleUpdateListener());
+        animator.addListener(new ShrinkCircleAnimatorListener());
+        animator.start();
     }
 
     // Moves vertices near the touch back toward their original positions
@@ -488,7 +488,7 @@ public class WarpView extends View {
      * Start sets animating so onDraw keeps invalidating. End, cancel and repeat clear it, which
      * stops that redraw loop.
      */
-    class HideWarpAnimatorListener implements Animator.AnimatorListener {
+    class ShrinkCircleAnimatorListener implements Animator.AnimatorListener {
         @Override
         public void onAnimationCancel(final Animator animator) {
             WarpView.this.animating = false;
@@ -514,7 +514,7 @@ public class WarpView extends View {
         }
     }
 
-    class HideWarpUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    class ShrinkCircleUpdateListener implements ValueAnimator.AnimatorUpdateListener {
         @Override
         public void onAnimationUpdate(final ValueAnimator valueAnimator) {
             // The animated value becomes the radius of the brush circle drawn in onDraw.
@@ -524,7 +524,7 @@ public class WarpView extends View {
         }
     }
 
-    class ShowWarpAnimatorListener implements Animator.AnimatorListener {
+    class GrowCircleAnimatorListener implements Animator.AnimatorListener {
         @Override
         public void onAnimationCancel(final Animator animator) {
             WarpView.this.animating = false;
@@ -550,7 +550,7 @@ public class WarpView extends View {
         }
     }
 
-    class ShowWarpUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    class GrowCircleUpdateListener implements ValueAnimator.AnimatorUpdateListener {
         @Override
         public void onAnimationUpdate(final ValueAnimator valueAnimator) {
             WarpView.this.radius = (Integer)valueAnimator.getAnimatedValue();
