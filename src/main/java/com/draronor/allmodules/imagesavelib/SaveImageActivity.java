@@ -216,9 +216,9 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
 
 		// Any failure here is swallowed, so the list still works without the effect.
 		try {
-			com.twotoasters.jazzylistview.recyclerview.JazzyRecyclerViewScrollListener jazzyEffect2 = new com.twotoasters.jazzylistview.recyclerview.JazzyRecyclerViewScrollListener();
-			jazzyEffect2.setTransitionEffect(5);
-			adRecyclerView.addOnScrollListener(jazzyEffect2);
+			com.twotoasters.jazzylistview.recyclerview.JazzyRecyclerViewScrollListener jazzyEffect = new com.twotoasters.jazzylistview.recyclerview.JazzyRecyclerViewScrollListener();
+			jazzyEffect.setTransitionEffect(5);
+			adRecyclerView.addOnScrollListener(jazzyEffect);
 		} catch (Exception e) {
 		}
 	}
@@ -563,16 +563,16 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
 			bindAd((SaveImageActivity.AdsAdapter.AdViewHolder) holder, position);
 		}
 
-		void bindAd(SaveImageActivity.AdsAdapter.AdViewHolder holder, final int i) {
-			ImageLoader.getInstance().displayImage("http://cdn.example/" + this.items.get(i).getIcon(),
+		void bindAd(SaveImageActivity.AdsAdapter.AdViewHolder holder, final int position) {
+			ImageLoader.getInstance().displayImage("http://cdn.example/" + this.items.get(position).getIcon(),
 					holder.appIcon, displayOptions, new AdIconLoadingListener(this, holder));
 
-			holder.appName.setText(this.items.get(i).getName());
+			holder.appName.setText(this.items.get(position).getName());
 			holder.adItem.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					// The position is captured at bind time and used on click.
-					AppLinkUtils.openLink(SaveImageActivity.this,items.get(i).getLink());
+					AppLinkUtils.openLink(SaveImageActivity.this,items.get(position).getLink());
 				}
 			});
 		}
