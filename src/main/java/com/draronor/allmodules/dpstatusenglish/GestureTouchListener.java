@@ -29,7 +29,7 @@ public class GestureTouchListener implements View.OnTouchListener {
 
     private float lastX;
     private float lastY;
-    private int pointerId = -1;
+    private int pointerId = MotionEvent.INVALID_POINTER_ID;
 
     private boolean notifyOnTouch;
 
@@ -112,7 +112,7 @@ public class GestureTouchListener implements View.OnTouchListener {
                 break;
 
             case MotionEvent.ACTION_UP:
-                pointerId = -1;
+                pointerId = MotionEvent.INVALID_POINTER_ID;
 
 
                 break;
@@ -136,7 +136,7 @@ public class GestureTouchListener implements View.OnTouchListener {
                 break;
 
             case MotionEvent.ACTION_CANCEL:
-                pointerId = -1;
+                pointerId = MotionEvent.INVALID_POINTER_ID;
 
                 break;
         }
