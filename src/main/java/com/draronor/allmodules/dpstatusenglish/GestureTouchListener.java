@@ -121,14 +121,14 @@ public class GestureTouchListener implements View.OnTouchListener {
 
                 // This is the index of the lifting pointer, taken from the action's pointer-index
                 // bits.
-                int pointerIndex1 = (action & MotionEvent.ACTION_POINTER_INDEX_MASK)
+                int liftedPointerIndex = (action & MotionEvent.ACTION_POINTER_INDEX_MASK)
                         >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
-                final int liftedPointerId = event.getPointerId(pointerIndex1);
+                final int liftedPointerId = event.getPointerId(liftedPointerIndex);
                 if (liftedPointerId == this.pointerId) {
 
                     // This was our active pointer going up. Choose a new active pointer
                     // and adjust accordingly.
-                    final int newPointerIndex = pointerIndex1 == 0 ? 1 : 0;
+                    final int newPointerIndex = liftedPointerIndex == 0 ? 1 : 0;
                     lastX = event.getX(newPointerIndex);
                     lastY = event.getY(newPointerIndex);
                     this.pointerId = event.getPointerId(newPointerIndex);
