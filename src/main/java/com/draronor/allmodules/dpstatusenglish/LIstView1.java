@@ -22,11 +22,11 @@ import java.util.ArrayList;
  */
 public class LIstView1 extends AppCompatActivity {
     ListView textList;
-    TextView getText;
+    TextView headerText;
     String selectedText = null;
-    ImageButton cancel;
+    ImageButton backButton;
     ArrayList<String> items = new ArrayList<>();
-    TextView getText1;
+    TextView stickerNameText;
     /**
      * The result code is 11, not the platform RESULT_OK of -1.
      */
@@ -36,18 +36,18 @@ public class LIstView1 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dp_list_view);
-        getText = (TextView)findViewById(R.id.getText);
+        headerText = (TextView)findViewById(R.id.getText);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.getSupportActionBar().hide();
 
-        // This is the same view as getText, since both use R.id.getText.
-        getText1 = (TextView)findViewById(R.id.getText);
-        getText1.setText(getIntent().getStringExtra("stickerTextName"));
+        // This is the same view as headerText, since both use R.id.getText.
+        stickerNameText = (TextView)findViewById(R.id.getText);
+        stickerNameText.setText(getIntent().getStringExtra("stickerTextName"));
         textList = findViewById(R.id.alltextList);
-        cancel = findViewById(R.id.cancelBack);
+        backButton = findViewById(R.id.cancelBack);
         textList.setOnItemClickListener(new ItemSelectListener());
-        cancel.setOnClickListener(new BackButtonListener());
+        backButton.setOnClickListener(new BackButtonListener());
     }
 
     class ItemSelectListener implements AdapterView.OnItemClickListener{
