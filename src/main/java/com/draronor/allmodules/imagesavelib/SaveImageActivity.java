@@ -316,7 +316,7 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
 					File finalImageFile = new File(imagePath);
 					whatsappIntent.setType("image/*");
 					whatsappIntent.setAction(Intent.ACTION_SEND);
-					if (Build.VERSION.SDK_INT>=24){
+					if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
 						whatsappIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 						whatsappIntent.putExtra(
 								Intent.EXTRA_STREAM,
@@ -356,7 +356,7 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
 					// Create the file of the media
 					File media = new File(imagePath);
 
-					if (Build.VERSION.SDK_INT >= 24) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 						share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 						share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this.context,
 								this.context.getApplicationContext().getPackageName()
@@ -390,7 +390,7 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
 					// Create the file of the media
 					File facebookfile = new File(imagePath);
 
-					if (Build.VERSION.SDK_INT >= 24) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 						facebookIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 						facebookIntent.putExtra(
 								Intent.EXTRA_STREAM,
@@ -440,7 +440,7 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
 
 					// Add the URI to the Intent.
 
-					if (Build.VERSION.SDK_INT >= 24) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 						shareIntent0.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 						shareIntent0.putExtra(
 								Intent.EXTRA_STREAM,
