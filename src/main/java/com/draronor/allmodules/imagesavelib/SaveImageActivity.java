@@ -425,12 +425,12 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
 			case R.id.share_image_more: {
 				try {
 
-					Intent shareIntent0 = new Intent(Intent.ACTION_SEND);
+					Intent shareIntent = new Intent(Intent.ACTION_SEND);
 					// setFlags replaces rather than adds, so on API 24 and up only the read grant
 					// set below remains.
-					shareIntent0.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					// Set the MIME type
-					shareIntent0.setType("image/jpeg");
+					shareIntent.setType("image/jpeg");
 
 					// Returning here leaves the handler with no toast and no intent started.
 					if (imagePath == null)
@@ -441,8 +441,8 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
 					// Add the URI to the Intent.
 
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-						shareIntent0.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-						shareIntent0.putExtra(
+						shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+						shareIntent.putExtra(
 								Intent.EXTRA_STREAM,
 								FileProvider
 								.getUriForFile(this.context, this.context
@@ -451,12 +451,12 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
 										+ ".fileprovider", file));
 
 					} else {
-						shareIntent0.putExtra(Intent.EXTRA_STREAM,
+						shareIntent.putExtra(Intent.EXTRA_STREAM,
 								Uri.fromFile(file));
 
 					}
 					// Launch the Intent.
-					startActivity(shareIntent0);
+					startActivity(shareIntent);
 				} catch(Exception e) {
 					e.printStackTrace();
 					Toast toast = Toast.makeText(appContext,
