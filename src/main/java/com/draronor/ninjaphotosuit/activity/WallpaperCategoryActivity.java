@@ -164,16 +164,9 @@ public class WallpaperCategoryActivity extends AppCompatActivity implements View
     }
 
     /**
-     * Static entry point so other classes in this package can trigger the private loadAd.
-     */
-    static void access$2100(WallpaperCategoryActivity activity, boolean isAdmobAd) {
-        activity.loadAd(isAdmobAd);
-    }
-
-    /**
      * Call this only after showVideoAdDialog, since it dismisses the dialog without a null check.
      */
-    private void unlockCategory(String categoryName) {
+    void unlockCategory(String categoryName) {
         SharedPreferences.Editor editor = prefs.edit();
         // The key is the category name itself, the same key bindHolder reads. Two categories with
         // the same name share one unlock.
@@ -243,17 +236,10 @@ public class WallpaperCategoryActivity extends AppCompatActivity implements View
     }
 
     /**
-     * Static entry point so other classes in this package can unlock a category.
-     */
-    static void access$2200(WallpaperCategoryActivity activity, String categoryName) {
-        activity.unlockCategory(categoryName);
-    }
-
-    /**
      * true picks WallpaperCategoryAdListener and false picks WallpaperCategoryFbAdListener. A
      * failure is printed and nothing is added to the container.
      */
-    private void loadAd(boolean isAdmobAd) {
+    void loadAd(boolean isAdmobAd) {
         try {
             if (isAdmobAd) {
                 adContainer.addView(AdManager.createBanner(activity, new WallpaperCategoryAdListener(this)));

@@ -3,7 +3,7 @@ package com.draronor.ninjaphotosuit.activity;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Any load failure, whatever the error code, is reported by calling access$2100 with false.
+ * Any load failure, whatever the error code, is reported by calling loadAd with false.
  */
 class WallpaperCategoryAdListener extends AdListener {
     final WallpaperCategoryActivity activity;
@@ -14,6 +14,6 @@ class WallpaperCategoryAdListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        WallpaperCategoryActivity.access$2100(activity, false);
+        activity.loadAd(false);
     }
 }

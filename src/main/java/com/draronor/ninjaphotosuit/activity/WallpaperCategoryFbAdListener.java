@@ -17,7 +17,7 @@ class WallpaperCategoryFbAdListener implements AdListener {
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        WallpaperCategoryActivity.access$2100(activity, false);
+        activity.loadAd(false);
     }
 
     @Override

@@ -23,7 +23,7 @@ class WallpaperRewardListener implements RewardedVideoAdListener {
     @Override
     public void onRewarded(RewardItem reward) {
         // Only a granted reward unlocks. Closing the video early leaves the category locked.
-        WallpaperCategoryActivity.access$2200(activity, adTag);
+        activity.unlockCategory(adTag);
     }
 
     @Override
