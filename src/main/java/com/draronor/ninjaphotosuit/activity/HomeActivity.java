@@ -1,7 +1,6 @@
 package com.draronor.ninjaphotosuit.activity;
 
 import android.Manifest;
-import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -44,11 +43,6 @@ import app.model.VersionInfo;
 import app.util.AppLinkUtils;
 import app.util.NetworkUtils;
 
-/**
- * Literal duration ints such as Toast 1 (LENGTH_LONG) and Snackbar 0 (LENGTH_LONG) are flagged by
- * WrongConstant lint, so the check is turned off for the whole class.
- */
-@SuppressLint("WrongConstant")
 public class HomeActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected int getLayoutId() {
@@ -108,7 +102,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                                         startActivityForResult(new Intent(this, AppsHubActivity.class), 600);
                                     }
                                 } else {
-                                    Toast.makeText(this, getString(R.string.no_internet_message), 1).show();
+                                    Toast.makeText(this, getString(R.string.no_internet_message), Toast.LENGTH_LONG).show();
                                 }
                             }
                         } else {
@@ -125,7 +119,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 } else if (NetworkUtils.isNetworkAvailable()) {
                     startActivity(new Intent(this, WallpaperCategoryActivity.class));
                 } else {
-                    Snackbar.make(parentLayout, appContext.getString(R.string.no_internet_message), 0).show();
+                    Snackbar.make(parentLayout, appContext.getString(R.string.no_internet_message), Snackbar.LENGTH_LONG).show();
                 }
             } else {
                 showAd(false, false, false);
@@ -172,7 +166,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     private RelativeLayout noInternetLayout;
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         // Code 2 comes from onCreate and code 5 from the re-request here. A denial while read
         // access is still missing asks again with code 5, and after that only while the system
@@ -304,7 +298,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 exitDialog.show();
             } else {
                 // finishAffinity exists from API 16. Below that, only the process exit runs.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     finishAffinity();
                 }
                 System.exit(0);
@@ -318,7 +312,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
         // Runtime permissions apply from API 23. Read and write are requested together under code
         // 2, which onRequestPermissionsResult handles, when either is missing.
-        if (Build.VERSION.SDK_INT >= 23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                 || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
@@ -365,7 +359,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         } else {
             cardFrame.setVisibility(View.INVISIBLE);
             noInternetLayout.setVisibility(View.VISIBLE);
-            Snackbar.make(parentLayout, appContext.getString(R.string.no_internet_message), 0).show();
+            Snackbar.make(parentLayout, appContext.getString(R.string.no_internet_message), Snackbar.LENGTH_LONG).show();
         }
         findViewById(R.id.btnframe).setOnClickListener(this);
         findViewById(R.id.btnlanguage).setOnClickListener(this);
@@ -396,7 +390,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 }
                 cardFrame.setVisibility(View.INVISIBLE);
                 noInternetLayout.setVisibility(View.VISIBLE);
-                Snackbar.make(parentLayout, appContext.getString(R.string.no_internet_message), 0).show();
+                Snackbar.make(parentLayout, appContext.getString(R.string.no_internet_message), Snackbar.LENGTH_LONG).show();
                 return;
             case R.id.btnlanguage:
                 if (NetworkUtils.isNetworkAvailable()) {
@@ -407,7 +401,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 }
                 cardFrame.setVisibility(View.INVISIBLE);
                 noInternetLayout.setVisibility(View.VISIBLE);
-                Snackbar.make(parentLayout, appContext.getString(R.string.no_internet_message), 0).show();
+                Snackbar.make(parentLayout, appContext.getString(R.string.no_internet_message), Snackbar.LENGTH_LONG).show();
                 return;
             case R.id.btnslogan:
                 if (NetworkUtils.isNetworkAvailable()) {
@@ -418,7 +412,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 }
                 cardFrame.setVisibility(View.INVISIBLE);
                 noInternetLayout.setVisibility(View.VISIBLE);
-                Snackbar.make(parentLayout, appContext.getString(R.string.no_internet_message), 0).show();
+                Snackbar.make(parentLayout, appContext.getString(R.string.no_internet_message), Snackbar.LENGTH_LONG).show();
                 return;
             case R.id.btnsticker:
                 if (NetworkUtils.isNetworkAvailable()) {
@@ -429,7 +423,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 }
                 cardFrame.setVisibility(View.INVISIBLE);
                 noInternetLayout.setVisibility(View.VISIBLE);
-                Snackbar.make(parentLayout, appContext.getString(R.string.no_internet_message), 0).show();
+                Snackbar.make(parentLayout, appContext.getString(R.string.no_internet_message), Snackbar.LENGTH_LONG).show();
                 return;
             case R.id.btnwallpaper:
                 if (NetworkUtils.isNetworkAvailable()) {
@@ -440,7 +434,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 }
                 cardFrame.setVisibility(View.INVISIBLE);
                 noInternetLayout.setVisibility(View.VISIBLE);
-                Snackbar.make(parentLayout, appContext.getString(R.string.no_internet_message), 0).show();
+                Snackbar.make(parentLayout, appContext.getString(R.string.no_internet_message), Snackbar.LENGTH_LONG).show();
                 return;
             default:
                 switch (view.getId()) {
@@ -475,13 +469,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                             // Only the first privacy policy entry is used. A missing state, an
                             // empty list or an empty first URL shows the no_privacy message.
                             if (AdsConfig.imageState == null || AdsConfig.imageState.getPrivacyPolicy() == null || AdsConfig.imageState.getPrivacyPolicy().size() == 0 || TextUtils.isEmpty(AdsConfig.imageState.getPrivacyPolicy().get(0).getPolicy())) {
-                                Snackbar.make(parentLayout, appContext.getString(R.string.no_privacy), 0).show();
+                                Snackbar.make(parentLayout, appContext.getString(R.string.no_privacy), Snackbar.LENGTH_LONG).show();
                             } else {
                                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AdsConfig.imageState.getPrivacyPolicy().get(0).getPolicy())));
                             }
                             return;
                         }
-                        Snackbar.make(parentLayout, appContext.getString(R.string.no_internet_message), 0).show();
+                        Snackbar.make(parentLayout, appContext.getString(R.string.no_internet_message), Snackbar.LENGTH_LONG).show();
                         return;
                     default:
                         return;
