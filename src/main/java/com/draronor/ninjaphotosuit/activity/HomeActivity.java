@@ -167,13 +167,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     @TargetApi(Build.VERSION_CODES.M)
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Code 2 comes from onCreate and code 5 from the re-request here. A denial while read
         // access is still missing asks again with code 5, and after that only while the system
         // would still show the prompt.
-        switch (i) {
+        switch (requestCode) {
             case 2:
-                if (iArr[0] != 0) {
+                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
                     }
@@ -181,7 +181,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 }
                 return;
             case 5:
-                if (iArr[0] != 0) {
+                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                             && shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
@@ -268,12 +268,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every return from an ad screen (code 800) opens the apps hub, whatever the result code.
-        if (i == 800) {
+        if (requestCode == 800) {
             startActivityForResult(new Intent(this, AppsHubActivity.class), 600);
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
