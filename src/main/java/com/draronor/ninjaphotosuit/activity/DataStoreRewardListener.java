@@ -77,7 +77,7 @@ class DataStoreRewardListener implements RewardedVideoAdListener {
         activity.adDialog.dismiss();
         //Show Snack Bar with a generic error
         Snackbar.make(activity.parentView,
-                activity.context.getString(R.string.generic_error_message), 0).show();
+                activity.context.getString(R.string.generic_error_message), Snackbar.LENGTH_LONG).show();
 
     }
 

@@ -1,6 +1,7 @@
 package com.draronor.ninjaphotosuit.activity;
 
 import android.content.pm.PackageManager;
+import android.view.View;
 
 import com.draronor.ninjaphotosuit.vq1.adsconfig.AdManager;
 
@@ -50,13 +51,13 @@ class SplashVersionCallback implements Callback<ResponseBody> {
             e2.printStackTrace();
         }
         // Placed outside the try so the bar is hidden even when reading or parsing the body
-        // throws. 8 is View.GONE.
-        this.splashActivity.progressBar.setVisibility(8);
+        // throws.
+        this.splashActivity.progressBar.setVisibility(View.GONE);
     }
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         // The failure path also hides the bar and leaves every flag unchanged.
-        this.splashActivity.progressBar.setVisibility(8);
+        this.splashActivity.progressBar.setVisibility(View.GONE);
     }
 }
