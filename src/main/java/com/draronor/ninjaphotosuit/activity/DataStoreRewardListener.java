@@ -69,7 +69,7 @@ class DataStoreRewardListener implements RewardedVideoAdListener {
      * {@inheritDoc}
      */
     @Override
-    public void onRewardedVideoAdFailedToLoad(final int i) {
+    public void onRewardedVideoAdFailedToLoad(final int errorCode) {
 
         //Hide progress bar
         activity.progressBar.setVisibility(View.GONE);

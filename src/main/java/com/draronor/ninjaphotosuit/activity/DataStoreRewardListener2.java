@@ -45,7 +45,7 @@ class DataStoreRewardListener2 implements RewardedVideoAdListener {
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         activity.progressBar.setVisibility(View.GONE);
         activity.promoDialog.dismiss();
         Snackbar.make(activity.parentView, ResourceHolder.res.getString(R.string.generic_error_message), Snackbar.LENGTH_LONG).show();

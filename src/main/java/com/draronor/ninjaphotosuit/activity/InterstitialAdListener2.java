@@ -20,7 +20,7 @@ class InterstitialAdListener2 extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         // A load failure passes false along with the same tag that a close passes.
         this.activity.openSaveScreen(this.adTag, false);
     }

@@ -23,7 +23,7 @@ class RewardedAdListener implements RewardedVideoAdListener {
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         this.activity.progressBar.setVisibility(View.GONE);
         // Only a load failure tells the user something went wrong.
         Snackbar.make(this.activity.parentLayout, this.activity.context.getString(R.string.generic_error_message), Snackbar.LENGTH_LONG).show();
