@@ -1,12 +1,15 @@
 package com.draronor.ninjaphotosuit.activity;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -115,9 +118,8 @@ public class WallpaperCategoryActivity extends AppCompatActivity implements View
 
         setContentView(R.layout.activity_wallpaper_category);
         activity = this;
-        // Mode 0 is Context.MODE_PRIVATE. The same prefs file holds one boolean per unlocked
-        // category name.
-        prefs = activity.getSharedPreferences(AdsConfig.prefsName, 0);
+        // The same prefs file holds one boolean per unlocked category name.
+        prefs = activity.getSharedPreferences(AdsConfig.prefsName, Context.MODE_PRIVATE);
 
         // These options use the full-size placeholders for the dialog banner. CategoryAdapter
         // builds its own set with the smaller grid placeholders.
@@ -132,8 +134,8 @@ public class WallpaperCategoryActivity extends AppCompatActivity implements View
         parentLayout = (RelativeLayout) findViewById(R.id.parentView);
 
             this.recyclerView = findViewById(R.id.storeRecyclerView);
-            // Two columns, orientation 1 (vertical), not reversed.
-            this.recyclerView.setLayoutManager(new GridLayoutManager(activity, 2, 1, false));
+            // Two columns, vertical, not reversed.
+            this.recyclerView.setLayoutManager(new GridLayoutManager(activity, 2, RecyclerView.VERTICAL, false));
             loadCategories();
     }
 
@@ -188,13 +190,11 @@ public class WallpaperCategoryActivity extends AppCompatActivity implements View
         // The dialog cannot be cancelled with back, so it closes only through imgAdClose, the
         // offline path or an unlock.
         dialog.setCancelable(false);
-        // Feature 1 is Window.FEATURE_NO_TITLE, and flag 1024 is
-        // WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.video_ad_dialog_layout);
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawableResource(R.color.color_promo_background);
-            dialog.getWindow().setFlags(1024, 1024);
+            dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         loadingBar = dialog.findViewById(R.id.progress_bar);
         // The dialog's spinner stays hidden until handleCategoryClick starts a video request.
@@ -276,13 +276,13 @@ public class WallpaperCategoryActivity extends AppCompatActivity implements View
                 // As offline, the dialog is closed so the message shows.
                 loadingBar.setVisibility(View.GONE);
                 dialog.dismiss();
-                Snackbar.make(parentLayout, activity.getString(R.string.generic_error_message), 0).show();
+                Snackbar.make(parentLayout, activity.getString(R.string.generic_error_message), Snackbar.LENGTH_LONG).show();
             }
         } else {
             // When offline, the dialog is closed before the snackbar so the message is visible
             // behind it.
             dialog.dismiss();
-            Snackbar.make(parentLayout, activity.getString(R.string.no_internet_message), 0).show();
+            Snackbar.make(parentLayout, activity.getString(R.string.no_internet_message), Snackbar.LENGTH_LONG).show();
         }
     }
 
