@@ -161,8 +161,8 @@ public class DataStoreActivity extends AppCompatActivity implements
         } catch (Exception e) {
         }
 
-        // Two columns, vertical orientation (1), not reversed.
-        final LinearLayoutManager gm = new GridLayoutManager(context, 2, 1, false);
+        // Two columns, vertical, not reversed.
+        final LinearLayoutManager gm = new GridLayoutManager(context, 2, RecyclerView.VERTICAL, false);
 
         rv.setLayoutManager(gm);
 
