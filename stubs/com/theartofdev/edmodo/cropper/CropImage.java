@@ -10,6 +10,8 @@ import android.os.Parcelable;
 /** Starts {@link CropImageActivity} and reads its result. */
 public final class CropImage {
 
+    public static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 203;
+    public static final int CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE = 204;
     static final String EXTRA_GUIDELINES = "CROP_IMAGE_EXTRA_GUIDELINES";
     static final String EXTRA_RESULT = "CROP_IMAGE_EXTRA_RESULT";
 
@@ -39,11 +41,11 @@ public final class CropImage {
             return this;
         }
 
-        /** Starts the crop screen for request code 203. */
+        /** Starts the crop screen for request code CROP_IMAGE_ACTIVITY_REQUEST_CODE. */
         public void start(Activity activity) {
             Intent intent = new Intent(activity, CropImageActivity.class).setData(uri)
                     .putExtra(EXTRA_GUIDELINES, guidelines);
-            activity.startActivityForResult(intent, 203);
+            activity.startActivityForResult(intent, CROP_IMAGE_ACTIVITY_REQUEST_CODE);
         }
     }
 

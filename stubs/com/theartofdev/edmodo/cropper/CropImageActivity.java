@@ -19,7 +19,8 @@ import java.io.OutputStream;
 
 /**
  * Shows the Intent's image in a {@link CropImageView} with a "Crop" button. Crop finishes RESULT_OK
- * with the PNG of the rectangle; a decode or write failure finishes with 204 and the error; back
+ * with the PNG of the rectangle; a decode or write failure finishes with
+ * CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE and the error; back
  * leaves RESULT_CANCELED.
  */
 public class CropImageActivity extends Activity {
@@ -46,7 +47,7 @@ public class CropImageActivity extends Activity {
                 throw new IOException("Cannot decode " + getIntent().getData());
             }
         } catch (IOException | RuntimeException e) {
-            finishWith(204, null, e);
+            finishWith(CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE, null, e);
             return;
         }
         cropImageView.setImageBitmap(bitmap);
@@ -64,7 +65,7 @@ public class CropImageActivity extends Activity {
                 throw new IOException("Cannot write " + file);
             }
         } catch (IOException | RuntimeException e) {
-            finishWith(204, null, e);
+            finishWith(CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE, null, e);
             return;
         }
         finishWith(RESULT_OK, Uri.fromFile(file), null);

@@ -116,7 +116,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (requestCode == PICK_REQUEST) {
             PickedImage.path = data.getData().toString();
             CropImage.activity(data.getData()).setGuidelines(CropImageView.Guidelines.ON).start(this);
-        } else if (requestCode == 203) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             Uri resultUri = CropImage.getActivityResult(data).getUri();
             startActivity(new Intent(this, ImageEffectActivity.class).putExtra("resultUri", resultUri)
                     .putExtra("isHomeResourceSelected", catType >= 0).putExtra("cat_type", catType).putExtra("cat_pos", catPos));

@@ -642,8 +642,7 @@ public class ImageEffectActivity extends AppCompatActivity {
             cropIntentbuilder.start(ImageEffectActivity.this);
 
         }
-        // 203 is the crop request code, 204 its error result code
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImageView.CropResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 Uri resultUri = result.getUri();
@@ -652,7 +651,7 @@ public class ImageEffectActivity extends AppCompatActivity {
                 AdsConfig.imageUri = resultUri;
                 this.resultUri = resultUri;
 
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
                 error.printStackTrace();
             }
