@@ -646,7 +646,7 @@ public class ImageEffectActivity extends AppCompatActivity {
             CropImageView.CropResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 Uri resultUri = result.getUri();
-                getWindow().getDecorView().setSystemUiVisibility(View.INVISIBLE);
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
                 bottomImage.setImageURI(resultUri);
                 AdsConfig.imageUri = resultUri;
                 this.resultUri = resultUri;
@@ -739,7 +739,7 @@ public class ImageEffectActivity extends AppCompatActivity {
             catType = data.getInt("cat_type");
             catPosition = data.getInt("cat_pos");
             if (resultUri != null) {
-                getWindow().getDecorView().setSystemUiVisibility(View.INVISIBLE);
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
                 try {
                     sourceBitmap = ImageLoader.getInstance().loadImageSync(resultUri.toString());
                 } catch (OutOfMemoryError | Exception e) {
