@@ -207,7 +207,7 @@ public class DataStoreSubActivity extends BaseActivity implements View.OnClickLi
         if (NetworkUtils.isNetworkAvailable()) {
             progressBar.setVisibility(View.VISIBLE);
             if (AdManager.rewardedVideoAd.isLoaded()) {
-                AdManager.showRewardedVideo(new DataStoreRewardListener2(this));
+                AdManager.showRewardedVideo(new DataStoreSubRewardListener(this));
             } else {
                 progressBar.setVisibility(View.GONE);
                 promoDialog.dismiss();

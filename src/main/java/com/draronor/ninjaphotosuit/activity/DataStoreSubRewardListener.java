@@ -7,10 +7,10 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.google.android.material.snackbar.Snackbar;
 import com.draronor.ninjaphotosuit.vq1.R;
 
-class DataStoreRewardListener2 implements RewardedVideoAdListener {
+class DataStoreSubRewardListener implements RewardedVideoAdListener {
     final DataStoreSubActivity activity;
 
-            DataStoreRewardListener2(DataStoreSubActivity activity) {
+            DataStoreSubRewardListener(DataStoreSubActivity activity) {
                 this.activity = activity;
             }
 
