@@ -71,7 +71,7 @@ public class DataStoreActivity extends AppCompatActivity implements
      * Each listener gets this activity; bindItem picks which one becomes currentListener.
      */
     private ToggleListener stickerListener = new DataStoreCategoryListener(this);
-    private ClearableActionListener langSloganListener = new DataStoreCategoryListener2(this);
+    private ClearableActionListener langSloganListener = new DataStoreLangSloganListener(this);
     private SelectionListener sloganListener = new DataStoreIndexListener(this);
     private TextActionListener frameListener = new DataStoreSelectListener(this);
 

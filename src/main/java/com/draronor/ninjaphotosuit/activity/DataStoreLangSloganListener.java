@@ -5,7 +5,7 @@ import app.touch.ClearableActionListener;
 /**
  * Listener that returns the chosen category position to the caller.
  */
-class DataStoreCategoryListener2 implements ClearableActionListener {
+class DataStoreLangSloganListener implements ClearableActionListener {
 
     /**
      * Instance of Activity for context
@@ -17,7 +17,7 @@ class DataStoreCategoryListener2 implements ClearableActionListener {
      *
      * @param activity Instance of Activity for context
      */
-    DataStoreCategoryListener2(final DataStoreActivity activity) {
+    DataStoreLangSloganListener(final DataStoreActivity activity) {
         // The activity supplies resultCode and receives the result when an index changes.
         this.activity = activity;
     }
