@@ -76,7 +76,7 @@ public class WallpaperCategoryActivity extends AppCompatActivity implements View
                 progressBar.setVisibility(View.GONE);
                 // Failures while showing the empty-list dialog are only printed, leaving the
                 // screen with no grid and no spinner.
-                DialogUtils.showErrorDialog(activity, "Wallpapers ", new WallpaperCategoryListener2(this));
+                DialogUtils.showErrorDialog(activity, "Wallpapers ", new WallpaperCategoryDialogListener(this));
             } catch (Exception e2) {
                 e2.printStackTrace();
             }

@@ -5,10 +5,10 @@ import app.util.DialogEvents;
 /**
  * Ignores every dialog choice. No button triggers any action on the activity.
  */
-class WallpaperCategoryListener2 implements DialogEvents.DialogCallback {
+class WallpaperCategoryDialogListener implements DialogEvents.DialogCallback {
     final WallpaperCategoryActivity activity;
 
-    WallpaperCategoryListener2(WallpaperCategoryActivity activity) {
+    WallpaperCategoryDialogListener(WallpaperCategoryActivity activity) {
         this.activity = activity;
     }
 
