@@ -369,8 +369,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         findViewById(R.id.text_privacy).setOnClickListener(this);
         // Each listener is handed the other animation. adLayout has already started animZoomOut
         // above.
-        animZoomOut.setAnimationListener(new LoopAnimationListener2(this, animZoomIn));
-        animZoomIn.setAnimationListener(new RepeatAnimationListener2(this, animZoomOut));
+        animZoomOut.setAnimationListener(new HomeLoopAnimationListener(this, animZoomIn));
+        animZoomIn.setAnimationListener(new HomeRepeatAnimationListener(this, animZoomOut));
 
         startActivity(new Intent(appContext, Test.class));
 

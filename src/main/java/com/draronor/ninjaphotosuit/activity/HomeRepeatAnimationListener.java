@@ -2,11 +2,11 @@ package com.draronor.ninjaphotosuit.activity;
 
 import android.view.animation.Animation;
 
-class LoopAnimationListener2 implements Animation.AnimationListener {
+class HomeRepeatAnimationListener implements Animation.AnimationListener {
     final HomeActivity activity;
     final Animation animation;
 
-    LoopAnimationListener2(HomeActivity activity, Animation animation) {
+    HomeRepeatAnimationListener(HomeActivity activity, Animation animation) {
         this.activity = activity;
         this.animation = animation;
     }

@@ -2,11 +2,11 @@ package com.draronor.ninjaphotosuit.activity;
 
 import android.view.animation.Animation;
 
-class RepeatAnimationListener2 implements Animation.AnimationListener {
+class HomeLoopAnimationListener implements Animation.AnimationListener {
     final HomeActivity activity;
     final Animation animation;
 
-    RepeatAnimationListener2(HomeActivity activity, Animation animation) {
+    HomeLoopAnimationListener(HomeActivity activity, Animation animation) {
         this.activity = activity;
         this.animation = animation;
     }
