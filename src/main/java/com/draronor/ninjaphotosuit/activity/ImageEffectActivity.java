@@ -1241,7 +1241,7 @@ public class ImageEffectActivity extends AppCompatActivity {
     void openSaveScreen(String source, boolean forceAd) {
         if (NetworkUtils.isNetworkAvailable()) {
             if (forceAd) {
-                AdManager.showAdmobInterstitial(new InterstitialAdListener2(this, source));
+                AdManager.showAdmobInterstitial(new SaveAdmobListener(this, source));
             } else {
                 if (AdManager.interstitialAd.isAdLoaded()) {
                     AdManager.showFacebookInterstitial(new SaveAdListener(this, source));

@@ -5,11 +5,11 @@ import com.google.android.gms.ads.AdListener;
 /**
  * Routes interstitial events back to ImageEffectActivity, keeping the tag the ad was created with.
  */
-class InterstitialAdListener2 extends AdListener {
+class SaveAdmobListener extends AdListener {
     final ImageEffectActivity activity;
     final String adTag;
 
-    InterstitialAdListener2(ImageEffectActivity activity, String adTag) {
+    SaveAdmobListener(ImageEffectActivity activity, String adTag) {
         this.activity = activity;
         this.adTag = adTag;
     }
