@@ -238,7 +238,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      */
     private void showUpdateDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle("New Version " + SplashActivity.scaleFactor + " Available");
+        builder.setTitle("New Version " + SplashActivity.latestVersion + " Available");
         builder.setMessage(getResources().getString(R.string.getUpdateData));
         builder.setPositiveButton("Update", (dialog, which) -> {
             if (updateDialog != null) {

@@ -26,8 +26,8 @@ import retrofit2.Call;
 
 public class SplashActivity extends AppCompatActivity {
     AppCompatActivity context;
-    int attempts;
-    public static Float scaleFactor;
+    int installedVersionCode;
+    public static Float latestVersion;
     ProgressBar progressBar;
 
     @Override

@@ -35,15 +35,15 @@ class SplashVersionCallback implements Callback<ResponseBody> {
                 try {
                     // Kept on the activity for the comparison below. If the package lookup fails,
                     // the field keeps whatever value it held before.
-                    this.splashActivity.attempts = this.splashActivity.getPackageManager().getPackageInfo(this.splashActivity.getPackageName(), 0).versionCode;
+                    this.splashActivity.installedVersionCode = this.splashActivity.getPackageManager().getPackageInfo(this.splashActivity.getPackageName(), 0).versionCode;
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
                 // The first entry holds the published version; flag it when it is newer than the installed one
-                if (versionEntries != null && versionEntries.size() != 0 && versionEntries.get(0).getVersionCode() > this.splashActivity.attempts) {
+                if (versionEntries != null && versionEntries.size() != 0 && versionEntries.get(0).getVersionCode() > this.splashActivity.installedVersionCode) {
                     // The published version is stored as a float, parsed back from its string
                     // form.
-                    SplashActivity.scaleFactor = Float.valueOf(String.valueOf(versionEntries.get(0).getVersionCode()));
+                    SplashActivity.latestVersion = Float.valueOf(String.valueOf(versionEntries.get(0).getVersionCode()));
                     AdManager.adsShown = true;
                 }
             }
