@@ -223,9 +223,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             }
         } catch (Exception ignored) {
         }
-        // adsEnabled is cleared before the dialog is shown, so later resumes do not show it again.
-        if (AdManager.adsShown && AdManager.adsEnabled) {
-            AdManager.adsEnabled = false;
+        // The flag is cleared before the dialog is shown, so later resumes do not show it again.
+        if (AdManager.updateAvailable && AdManager.updateDialogPending) {
+            AdManager.updateDialogPending = false;
             showUpdateDialog();
         }
     }

@@ -44,7 +44,7 @@ class SloganMasterCallback implements Callback<ResponseBody> {
     }
 
     private void openHome() {
-        splashActivity.startActivity(new Intent(splashActivity, HomeActivity.class).putExtra("isUpdateAvailable", AdManager.adsShown));
+        splashActivity.startActivity(new Intent(splashActivity, HomeActivity.class).putExtra("isUpdateAvailable", AdManager.updateAvailable));
         splashActivity.finish();
     }
 }

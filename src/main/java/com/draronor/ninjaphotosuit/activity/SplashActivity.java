@@ -55,7 +55,7 @@ public class SplashActivity extends AppCompatActivity {
             ApiClient.getClient().create(AppService.class).getAds(context.getPackageName()).enqueue(new AdsListCallback(this));
             fetchAppInfo();
         } else {
-            startActivity(new Intent(context, HomeActivity.class).putExtra("isUpdateAvailable", AdManager.adsShown));
+            startActivity(new Intent(context, HomeActivity.class).putExtra("isUpdateAvailable", AdManager.updateAvailable));
             finish();
         }
     }

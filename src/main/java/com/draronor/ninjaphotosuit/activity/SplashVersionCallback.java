@@ -17,7 +17,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Handles the version-check response. It records the installed version code and raises the ad flag
+ * Handles the version-check response. It records the installed version code and flags an update
  * when the first entry is newer.
  */
 class SplashVersionCallback implements Callback<ResponseBody> {
@@ -44,7 +44,7 @@ class SplashVersionCallback implements Callback<ResponseBody> {
                     // The published version is stored as a float, parsed back from its string
                     // form.
                     SplashActivity.latestVersion = Float.valueOf(String.valueOf(versionEntries.get(0).getVersionCode()));
-                    AdManager.adsShown = true;
+                    AdManager.updateAvailable = true;
                 }
             }
         } catch (Exception e2) {

@@ -79,8 +79,8 @@ public class StartTest {
         AdsConfig.imageState = null;
         AdsConfig.imageTags = null;
         AdsConfig.imageCallbacks = null;
-        AdManager.adsShown = false;
-        AdManager.adsEnabled = true;
+        AdManager.updateAvailable = false;
+        AdManager.updateDialogPending = true;
         AdManager.adFrequency = 1;
         AdManager.adLoadCount = 0;
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
@@ -103,7 +103,7 @@ public class StartTest {
     /** Launches the splash screen online and returns the Intent it opens home with, once all three answers are in. */
     private static Intent splashToHome() throws InterruptedException {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor(() -> AdsConfig.imageState != null && AdsConfig.imageTags != null && AdManager.adsShown
+        waitFor(() -> AdsConfig.imageState != null && AdsConfig.imageTags != null && AdManager.updateAvailable
                 && shadowOf(splash).peekNextStartedActivity() != null);
         return shadowOf(splash).getNextStartedActivity();
     }

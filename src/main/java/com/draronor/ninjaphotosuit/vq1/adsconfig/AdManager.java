@@ -25,8 +25,8 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 @SuppressLint("StaticFieldLeak")
 public class AdManager extends AdsConfig {
 
-    public static boolean adsEnabled = true;
-    public static boolean adsShown;
+    public static boolean updateDialogPending = true;
+    public static boolean updateAvailable;
     public static int interstitialCount;
     public static int adLoadCount;
     public static boolean adPending;
