@@ -26,7 +26,7 @@ public class WallpaperActivity extends AppCompatActivity {
     private void showFragment(Fragment fragment) {
         FragmentTransaction transaction =  getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.container, fragment);
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 

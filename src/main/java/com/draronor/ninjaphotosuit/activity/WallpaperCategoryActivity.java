@@ -20,7 +20,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.SubCategory;
 import app.util.DialogUtils;
 import app.touch.PositionListener;
 import app.util.NetworkUtils;
@@ -207,8 +206,8 @@ public class WallpaperCategoryActivity extends AppCompatActivity implements View
         txtCatName.setOnClickListener(this);
         dialog.findViewById(R.id.btnFree).setOnClickListener(this);
 
-            String largeImage = ((SubCategory) AdsConfig.imageTags.get(4).getSubCategories().get(position)).getBanner();
-            categoryName = ((SubCategory) AdsConfig.imageTags.get(4).getSubCategories().get(position)).getName();
+            String largeImage = AdsConfig.imageTags.get(4).getSubCategories().get(position).getBanner();
+            categoryName = AdsConfig.imageTags.get(4).getSubCategories().get(position).getName();
         txtCatName.setText(categoryName+" "+getResources().getString(R.string.txt_wallpapers));
 
             // Load errors, including OutOfMemoryError, are swallowed and the dialog still opens,
@@ -302,14 +301,14 @@ public class WallpaperCategoryActivity extends AppCompatActivity implements View
         }
 
         void bindHolder(CategoryViewHolder holder, int position) {
-            String thumbnail = ((SubCategory) AdsConfig.imageTags.get(4).getSubCategories().get(position)).getLargeImage();
+            String thumbnail = AdsConfig.imageTags.get(4).getSubCategories().get(position).getLargeImage();
 
             // Shows the number of images in this subcategory, not a file size.
-            String size = "" + ((SubCategory) AdsConfig.imageTags.get(4).getSubCategories().get(position)).getImages().size();
+            String size = "" + AdsConfig.imageTags.get(4).getSubCategories().get(position).getImages().size();
 
             String type = AdsConfig.imageTags.get(4).getType();
 
-            String name = ((SubCategory) AdsConfig.imageTags.get(4).getSubCategories().get(position)).getName();
+            String name = AdsConfig.imageTags.get(4).getSubCategories().get(position).getName();
 
             // An empty thumbnail name skips the image request.
             if (!thumbnail.equals("")) {
