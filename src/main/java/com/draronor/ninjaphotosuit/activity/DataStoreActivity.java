@@ -139,15 +139,15 @@ public class DataStoreActivity extends AppCompatActivity implements
             e.printStackTrace();
         }
 
-        DisplayImageOptions.Builder b_4 = new DisplayImageOptions.Builder();
-        b_4.showImageOnLoading(R.drawable.img_loading_full);
-        b_4.showImageForEmptyUri(R.drawable.no_image_full);
-        b_4.showImageOnFail(R.drawable.no_image_full);
-        b_4.cacheInMemory(true);
-        b_4.cacheOnDisk(true);
-        b_4.considerExifParams(true);
-        b_4.bitmapConfig(Bitmap.Config.ARGB_8888);
-        imageOptions = b_4.build();
+        DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
+        options.showImageOnLoading(R.drawable.img_loading_full);
+        options.showImageForEmptyUri(R.drawable.no_image_full);
+        options.showImageOnFail(R.drawable.no_image_full);
+        options.cacheInMemory(true);
+        options.cacheOnDisk(true);
+        options.considerExifParams(true);
+        options.bitmapConfig(Bitmap.Config.ARGB_8888);
+        imageOptions = options.build();
 
         parentView = findViewById(R.id.parentView);
 
@@ -155,9 +155,9 @@ public class DataStoreActivity extends AppCompatActivity implements
 
         // Failures here are ignored so the list still shows without the scroll effect.
         try {
-            JazzyRecyclerViewScrollListener jzy = new JazzyRecyclerViewScrollListener();
-            jzy.setTransitionEffect(1);
-            rv.addOnScrollListener(jzy);
+            JazzyRecyclerViewScrollListener scrollListener = new JazzyRecyclerViewScrollListener();
+            scrollListener.setTransitionEffect(1);
+            rv.addOnScrollListener(scrollListener);
         } catch (Exception e) {
         }
 
@@ -407,15 +407,15 @@ public class DataStoreActivity extends AppCompatActivity implements
 
             // Same setup as the activity's options, but with the smaller loading and fallback
             // drawables.
-            DisplayImageOptions.Builder b_4 = new DisplayImageOptions.Builder();
-            b_4.showImageOnLoading(R.drawable.img_loading);
-            b_4.showImageForEmptyUri(R.drawable.no_image);
-            b_4.showImageOnFail(R.drawable.no_image);
-            b_4.cacheInMemory(true);
-            b_4.cacheOnDisk(true);
-            b_4.considerExifParams(true);
-            b_4.bitmapConfig(Bitmap.Config.ARGB_8888);
-            imageOptions = b_4.build();
+            DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
+            options.showImageOnLoading(R.drawable.img_loading);
+            options.showImageForEmptyUri(R.drawable.no_image);
+            options.showImageOnFail(R.drawable.no_image);
+            options.cacheInMemory(true);
+            options.cacheOnDisk(true);
+            options.considerExifParams(true);
+            options.bitmapConfig(Bitmap.Config.ARGB_8888);
+            imageOptions = options.build();
         }
 
         @Override
@@ -521,8 +521,8 @@ public class DataStoreActivity extends AppCompatActivity implements
             }
 
             // isPaid is captured at bind time, so a rebind is what refreshes it after an unlock.
-            _h.useButton.setOnClickListener(v1 -> openOrShowAd(_h.getAdapterPosition(), isPaid));
-            _h.itemView.setOnClickListener(v12 -> openOrShowAd(_h.getAdapterPosition(), isPaid));
+            _h.useButton.setOnClickListener(view -> openOrShowAd(_h.getAdapterPosition(), isPaid));
+            _h.itemView.setOnClickListener(view -> openOrShowAd(_h.getAdapterPosition(), isPaid));
 
         }
 

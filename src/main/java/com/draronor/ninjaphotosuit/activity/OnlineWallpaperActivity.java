@@ -130,9 +130,9 @@ public class OnlineWallpaperActivity extends AppCompatActivity {
         for (int i = 0; i < arrayList.size(); i++) {
             ImageView imageView = new ImageView(this);
             String url = "http://media-host.example/" + arrayList.get(i);
-            RequestCreator c = Picasso.with(this).load(url);
-            c.placeholder(R.drawable.place_holder2);
-            c.into(imageView);
+            RequestCreator request = Picasso.with(this).load(url);
+            request.placeholder(R.drawable.place_holder2);
+            request.into(imageView);
             imageViews.add(imageView);
         }
 
