@@ -203,7 +203,7 @@ public class DataStoreSubActivity extends BaseActivity implements View.OnClickLi
      * rewarded video is loaded, the progress bar is hidden and the dialog closed before an error
      * notice.
      */
-    private void requestAdThenFinish() {
+    private void showRewardedAd() {
         if (NetworkUtils.isNetworkAvailable()) {
             progressBar.setVisibility(View.VISIBLE);
             if (AdManager.rewardedVideoAd.isLoaded()) {
@@ -417,7 +417,7 @@ public class DataStoreSubActivity extends BaseActivity implements View.OnClickLi
     /**
      * A new dialog is built on every call. It is not cancelable, so it only closes through the
      * close view, the offline path or an unlock. The progress bar starts hidden and is shown by
-     * requestAdThenFinish.
+     * showRewardedAd.
      */
     private void showPromoDialog() {
         promoDialog = new Dialog(this, android.R.style.Theme_Light);
@@ -485,7 +485,7 @@ public class DataStoreSubActivity extends BaseActivity implements View.OnClickLi
             case R.id.imgCatBanner:
             case R.id.txtCatName:
             case R.id.llAdDialog:
-                    requestAdThenFinish();
+                    showRewardedAd();
                 break;
         }
 
