@@ -537,39 +537,39 @@ public class DataStoreActivity extends AppCompatActivity implements
 
             // Stays 0 for an unknown catType or if reading the entry throws, which leaves the list
             // empty.
-            int runningCoins = 0;
+            int itemCount = 0;
             if (DataStoreActivity.this.catType == 3) {
                 try {
-                    runningCoins = AdsConfig.imageTags.get(3).getSubCategories().size();
+                    itemCount = AdsConfig.imageTags.get(3).getSubCategories().size();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (DataStoreActivity.this.catType == 4) {
                 try {
-                    runningCoins = AdsConfig.imageTags.get(4).getSubCategories().size();
+                    itemCount = AdsConfig.imageTags.get(4).getSubCategories().size();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (DataStoreActivity.this.catType == 0) {
                 try {
-                    runningCoins = AdsConfig.imageTags.get(0).getSubCategories().size();
+                    itemCount = AdsConfig.imageTags.get(0).getSubCategories().size();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (DataStoreActivity.this.catType == 2) {
                 try {
-                    runningCoins = AdsConfig.imageTags.get(2).getSubCategories().size();
+                    itemCount = AdsConfig.imageTags.get(2).getSubCategories().size();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (DataStoreActivity.this.catType == 1) {
                 try {
-                    runningCoins = AdsConfig.imageTags.get(1).getSubCategories().size();
+                    itemCount = AdsConfig.imageTags.get(1).getSubCategories().size();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            return runningCoins;
+            return itemCount;
 
         }
 
