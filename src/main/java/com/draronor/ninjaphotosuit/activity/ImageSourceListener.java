@@ -58,7 +58,7 @@ class ImageSourceListener implements SelectionListener {
     }
 
     @Override
-    public void onSelect(int poistion) {
+    public void onSelect(int position) {
 
     }
 }
