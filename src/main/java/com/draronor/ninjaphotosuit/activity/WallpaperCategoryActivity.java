@@ -50,15 +50,15 @@ public class WallpaperCategoryActivity extends AppCompatActivity implements View
     private int selectedIndex;
     private RelativeLayout adContainer;
     private String categoryName;
-    private PositionListener stickerListener;
+    private PositionListener wallpaperListener;
     ProgressBar loadingBar;
 
     /**
-     * The listener is built in the constructor, before onCreate, so notifyItemChanged can reach it
+     * The listener is built in the constructor, before onCreate, so notifyListener can reach it
      * from any later callback.
      */
     public WallpaperCategoryActivity(){
-        stickerListener = new WallpaperCategoryListener(this);
+        wallpaperListener = new WallpaperCategoryListener(this);
     }
 
     /**
@@ -177,7 +177,7 @@ public class WallpaperCategoryActivity extends AppCompatActivity implements View
         // A full rebind is needed because each row captures its unlock flag when bound. The
         // listener is then told the position saved by showVideoAdDialog.
         adapter.notifyDataSetChanged();
-        notifyItemChanged(selectedIndex);
+        notifyListener(selectedIndex);
     }
 
     /**
@@ -225,12 +225,12 @@ public class WallpaperCategoryActivity extends AppCompatActivity implements View
     }
 
     /**
-     * Forwards to stickerListener, not to the RecyclerView adapter. It does nothing if the
+     * Forwards to wallpaperListener. It does nothing if the
      * listener is null.
      */
-    private void notifyItemChanged(int position) {
-        if (this.stickerListener != null) {
-            this.stickerListener.onPosition(position);
+    private void notifyListener(int position) {
+        if (this.wallpaperListener != null) {
+            this.wallpaperListener.onPosition(position);
         }
     }
 
@@ -255,7 +255,7 @@ public class WallpaperCategoryActivity extends AppCompatActivity implements View
      */
     private void onItemAction(int position, boolean isUnlocked) {
         if (isUnlocked) {
-            notifyItemChanged(position);
+            notifyListener(position);
         } else {
             showVideoAdDialog(position);
         }
