@@ -72,13 +72,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      * The index follows the entry order of iconAppApps and labelAppApps, 0 to 5, so reordering
      * those arrays changes what each tap opens. Any other index does nothing.
      */
-    public void onHomeButtonSelected(int i) {
-        if (i != 0) {
-            if (i != 1) {
-                if (i != 2) {
-                    if (i != 3) {
-                        if (i != 4) {
-                            if (i == 5) {
+    public void onHomeButtonSelected(int position) {
+        if (position != 0) {
+            if (position != 1) {
+                if (position != 2) {
+                    if (position != 3) {
+                        if (position != 4) {
+                            if (position == 5) {
                                 if (NetworkUtils.isNetworkAvailable()) {
                                     if (AdsConfig.imageCallbacks != null) {
                                         // Values 1, 2 and 3 pick the ad screen in turn. At 3 it is
