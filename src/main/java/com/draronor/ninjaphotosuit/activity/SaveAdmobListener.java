@@ -3,25 +3,25 @@ package com.draronor.ninjaphotosuit.activity;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Routes interstitial events back to ImageEffectActivity, keeping the tag the ad was created with.
+ * Routes interstitial events back to ImageEffectActivity, keeping the path of the saved image.
  */
 class SaveAdmobListener extends AdListener {
     final ImageEffectActivity activity;
-    final String adTag;
+    final String source;
 
-    SaveAdmobListener(ImageEffectActivity activity, String adTag) {
+    SaveAdmobListener(ImageEffectActivity activity, String source) {
         this.activity = activity;
-        this.adTag = adTag;
+        this.source = source;
     }
 
     @Override
     public void onAdClosed() {
-        this.activity.startSaveActivity(this.adTag);
+        this.activity.startSaveActivity(this.source);
     }
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        // A load failure passes false along with the same tag that a close passes.
-        this.activity.openSaveScreen(this.adTag, false);
+        // A load failure passes false along with the same path that a close passes.
+        this.activity.openSaveScreen(this.source, false);
     }
 }
