@@ -8,22 +8,22 @@ import com.google.android.material.snackbar.Snackbar;
 import com.draronor.ninjaphotosuit.vq1.R;
 
 /**
- * Follows one rewarded video for the category named by adTag. The loading bar hides once the ad
+ * Follows one rewarded video for the category categoryName. The loading bar hides once the ad
  * loads, closes or leaves the app.
  */
 class WallpaperRewardListener implements RewardedVideoAdListener {
     final WallpaperCategoryActivity activity;
-    final String adTag;
+    final String categoryName;
 
-    WallpaperRewardListener(WallpaperCategoryActivity activity, String adTag) {
+    WallpaperRewardListener(WallpaperCategoryActivity activity, String categoryName) {
         this.activity = activity;
-        this.adTag = adTag;
+        this.categoryName = categoryName;
     }
 
     @Override
     public void onRewarded(RewardItem reward) {
         // Only a granted reward unlocks. Closing the video early leaves the category locked.
-        activity.unlockCategory(adTag);
+        activity.unlockCategory(categoryName);
     }
 
     @Override
