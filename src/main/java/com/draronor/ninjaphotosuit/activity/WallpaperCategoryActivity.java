@@ -199,8 +199,8 @@ public class WallpaperCategoryActivity extends AppCompatActivity implements View
         // The dialog's spinner stays hidden until handleCategoryClick starts a video request.
         loadingBar.setVisibility(View.GONE);
         dialog.findViewById(R.id.llAdDialog).setOnClickListener(this);
-        ImageView iv_sticker = (ImageView) dialog.findViewById(R.id.imgCatBanner);
-        iv_sticker.setOnClickListener(this);
+        ImageView catBanner = (ImageView) dialog.findViewById(R.id.imgCatBanner);
+        catBanner.setOnClickListener(this);
         dialog.findViewById(R.id.imgAdClose).setOnClickListener(this);
         TextView txtCatName = (TextView) dialog.findViewById(R.id.txtCatName);
         txtCatName.setOnClickListener(this);
@@ -214,7 +214,7 @@ public class WallpaperCategoryActivity extends AppCompatActivity implements View
             // with the banner left to the placeholder in imageOptions.
             try {
                 ImageLoader.getInstance().loadImage("http://cdn.example/"+largeImage,
-                        this.imageOptions, new WallpaperBackgroundLoader(this, iv_sticker));
+                        this.imageOptions, new WallpaperBackgroundLoader(this, catBanner));
             } catch (OutOfMemoryError exp) {
 
             } catch (Exception exp2) {
