@@ -313,8 +313,7 @@ public class ImageEffectActivity extends AppCompatActivity {
                 currentTextSticker.setTypeface(addTextEditText.getTypeface());
                 currentTextSticker.setTextColor(addTextEditText.getCurrentTextColor());
 
-                Drawable bgpreDrawable = ContextCompat.getDrawable(getApplicationContext(), R.drawable.transparent_background);
-                Drawable destDrawable = bgpreDrawable;
+                Drawable destDrawable = ContextCompat.getDrawable(getApplicationContext(), R.drawable.transparent_background);
 
                 // backgroundType 0 tints the stroke_rect drawable with the color in
                 // backgroundValue. Any other type treats backgroundValue as a drawable resource id
@@ -377,8 +376,7 @@ public class ImageEffectActivity extends AppCompatActivity {
                 stickerView.invalidate();
             } else {
 
-                Drawable bgpreDrawable = ContextCompat.getDrawable(getApplicationContext(), R.drawable.transparent_background);
-                Drawable destDrawable = bgpreDrawable;
+                Drawable destDrawable = ContextCompat.getDrawable(getApplicationContext(), R.drawable.transparent_background);
 
 
                 if (TextEditorFragment.backgroundEnabled) {
