@@ -33,7 +33,7 @@ public class LIstView extends AppCompatActivity {
     /**
      * This is 11, not the platform RESULT_OK of -1, so the caller must compare against 11.
      */
-    int RESULT_OK = 11;
+    int RESULT_TEXT_PICKED = 11;
 
     /**
      * The first element of the parse result is cast to String[]. Any failure, such as a missing
@@ -89,7 +89,7 @@ public class LIstView extends AppCompatActivity {
 
             Intent data = new Intent(getApplicationContext(), CategoryGridView.class);
             data.putExtra("categoryData", item);
-            setResult(RESULT_OK, data);
+            setResult(RESULT_TEXT_PICKED, data);
             finish();
         }
     }

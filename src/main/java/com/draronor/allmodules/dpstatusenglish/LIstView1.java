@@ -30,7 +30,7 @@ public class LIstView1 extends AppCompatActivity {
     /**
      * The result code is 11, not the platform RESULT_OK of -1.
      */
-    int RESULT_OK =11;
+    int RESULT_TEXT_PICKED =11;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,7 +59,7 @@ public class LIstView1 extends AppCompatActivity {
             data.putExtra("categoryData",item);
             Intent intent = new Intent(getApplicationContext(), ImageEffectActivity.class);
             intent.putExtra("categoryData1",item);
-            setResult(RESULT_OK, data);
+            setResult(RESULT_TEXT_PICKED, data);
             finish();
         }
     }

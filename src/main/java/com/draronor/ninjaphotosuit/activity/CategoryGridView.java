@@ -41,7 +41,7 @@ public class CategoryGridView extends AppCompatActivity {
      * Differs from Activity.RESULT_OK (-1). onActivityResult accepts only 11 from the child, and
      * setResult sends 11 to this screen's own caller, so both sides must use 11.
      */
-    int RESULT_OK = 11;
+    int RESULT_TEXT_PICKED = 11;
     /**
      * Tags the LIstView launch so onActivityResult can recognise its reply. Both uses read this
      * field, so changing the value needs no other edit.
@@ -480,7 +480,7 @@ public class CategoryGridView extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == this.categoryRequestCode && resultCode == this.RESULT_OK) {
+        if (requestCode == this.categoryRequestCode && resultCode == this.RESULT_TEXT_PICKED) {
             // data is read without a null check, so the child must attach an Intent whenever it
             // replies with 11. A missing categoryData extra is passed on as null.
             String categoryData = data.getStringExtra("categoryData");
@@ -488,7 +488,7 @@ public class CategoryGridView extends AppCompatActivity {
             // ImageEffectActivity.
             Intent i = new Intent(getApplicationContext(), ImageEffectActivity.class);
             i.putExtra("categoryData", categoryData);
-            setResult(this.RESULT_OK, i);
+            setResult(this.RESULT_TEXT_PICKED, i);
             finish();
         }
     }
