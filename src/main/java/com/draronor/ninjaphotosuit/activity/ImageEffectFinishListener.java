@@ -13,19 +13,19 @@ class ImageEffectFinishListener implements DialogEvents.DialogCallback {
     }
 
     @Override
-    public void onPositiveClick(int position) {
+    public void onPositiveClick(int which) {
         this.activity.finish();
     }
 
     @Override
-    public void onNegativeClick(int position) {
+    public void onNegativeClick(int which) {
         // Cancelling clears pendingAction before editing resumes.
         this.activity.pendingAction = 0;
         this.activity.resumeEditing();
     }
 
     @Override
-    public void onNeutralClick(int position) {
+    public void onNeutralClick(int which) {
 
     }
 }

@@ -13,15 +13,15 @@ class WallpaperCategoryDialogListener implements DialogEvents.DialogCallback {
     }
 
     @Override
-    public void onPositiveClick(int requestCode) {
+    public void onPositiveClick(int which) {
     }
 
     @Override
-    public void onNegativeClick(int requestCode) {
+    public void onNegativeClick(int which) {
     }
 
     @Override
-    public void onNeutralClick(int requestCode) {
+    public void onNeutralClick(int which) {
 
     }
 }
