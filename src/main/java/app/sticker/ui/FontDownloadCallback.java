@@ -33,10 +33,10 @@ class FontDownloadCallback implements Callback<ResponseBody> {
             // A null body skips everything and shows no dialog.
             if (response.body() != null) {
                 String string = response.body().string();
-                AdsConfig.imageOptions = gson.fromJson(string, FontConfig.class);
+                AdsConfig.fontConfig = gson.fromJson(string, FontConfig.class);
                 // The static is assigned before this check, so a body that parses to null clears
                 // the previous config but leaves the stored file unchanged.
-                if (AdsConfig.imageOptions != null) {
+                if (AdsConfig.fontConfig != null) {
                     FileUtils.writeToFile(FileUtils.getStorageFile(TextEditorFragment.context), string);
                     new TextEditorFragment.FontLoadTask().execute(new Void[0]);
                 }

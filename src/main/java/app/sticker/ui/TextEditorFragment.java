@@ -208,7 +208,7 @@ public class TextEditorFragment extends Fragment {
     }
 
     /**
-     * Downloads the fonts of AdsConfig.imageOptions that the font folder lacks, then refreshes the
+     * Downloads the fonts of AdsConfig.fontConfig that the font folder lacks, then refreshes the
      * font tab.
      */
     public static class FontLoadTask extends AsyncTask<Void, Void, Void> {
@@ -216,7 +216,7 @@ public class TextEditorFragment extends Fragment {
         @Override
         protected Void doInBackground(Void... voids) {
             File dir = FileUtils.getFontDirectory((Activity) context);
-            for (String name : AdsConfig.imageOptions.getFonts()) {
+            for (String name : AdsConfig.fontConfig.getFonts()) {
                 File file = new File(dir, name);
                 if (file.exists()) {
                     continue;

@@ -21,7 +21,7 @@ import app.util.AppLinkUtils;
 import com.bumptech.glide.Glide;
 
 /**
- * House-ad screen showing one entry from AdsConfig.imageCallbacks. Both closing it and following
+ * House-ad screen showing one entry from AdsConfig.adsDetails. Both closing it and following
  * its store link finish with the resultCode that was passed in.
  */
 @SuppressLint("ClickableViewAccessibility")
@@ -52,9 +52,9 @@ public class FullScreenAdBasic extends AppCompatActivity implements View.OnClick
 
         // Entries rotate: rewardCount selects the entry, then advances and wraps to 0 after the
         // last index. With 3 entries the order is 0, 1, 2, 0.
-        adData = AdsConfig.imageCallbacks.get(AdManager.rewardCount);
+        adData = AdsConfig.adsDetails.get(AdManager.rewardCount);
         AdManager.rewardCount++;
-        if (AdManager.rewardCount > AdsConfig.imageCallbacks.size() - 1) {
+        if (AdManager.rewardCount > AdsConfig.adsDetails.size() - 1) {
             AdManager.rewardCount = 0;
         }
 

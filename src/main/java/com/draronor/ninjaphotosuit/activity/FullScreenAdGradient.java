@@ -71,14 +71,14 @@ public class FullScreenAdGradient extends AppCompatActivity implements View.OnCl
         }
 
         // Show the next ad in turn, wrapping around at the end of the list
-        adDetail = AdsConfig.imageCallbacks.get(AdManager.rewardCount);
-        // The get above expects rewardCount in 0..size-1 and a non-empty imageCallbacks, or it
+        adDetail = AdsConfig.adsDetails.get(AdManager.rewardCount);
+        // The get above expects rewardCount in 0..size-1 and a non-empty adsDetails, or it
         // throws.
         AdManager.rewardCount++;
 
         // Wraps the shared index. With 3 ads it runs 0, 1, 2, then back to 0. AdManager holds the
         // index, so FullScreenAdRoundRect and this screen share one rotation.
-        if (AdManager.rewardCount > AdsConfig.imageCallbacks.size() - 1) {
+        if (AdManager.rewardCount > AdsConfig.adsDetails.size() - 1) {
             AdManager.rewardCount = 0;
         }
 

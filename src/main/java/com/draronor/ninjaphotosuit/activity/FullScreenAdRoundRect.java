@@ -69,14 +69,14 @@ public class FullScreenAdRoundRect extends AppCompatActivity implements View.OnC
         }
 
         // Show the next ad in turn, wrapping around at the end of the list
-        adDetail = AdsConfig.imageCallbacks.get(AdManager.rewardCount);
-        // This assumes imageCallbacks is non-empty and rewardCount already lies in range, since
+        adDetail = AdsConfig.adsDetails.get(AdManager.rewardCount);
+        // This assumes adsDetails is non-empty and rewardCount already lies in range, since
         // the get above throws otherwise.
         AdManager.rewardCount++;
 
         // Resets after the last ad. With 2 ads the index goes 0, 1, 0. The counter in AdManager is
         // shared with FullScreenAdGradient, so both layouts continue one sequence.
-        if (AdManager.rewardCount > AdsConfig.imageCallbacks.size() - 1) {
+        if (AdManager.rewardCount > AdsConfig.adsDetails.size() - 1) {
             AdManager.rewardCount = 0;
         }
 

@@ -80,7 +80,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                         if (position != 4) {
                             if (position == 5) {
                                 if (NetworkUtils.isNetworkAvailable()) {
-                                    if (AdsConfig.imageCallbacks != null) {
+                                    if (AdsConfig.adsDetails != null) {
                                         // Values 1, 2 and 3 pick the ad screen in turn. At 3 it is
                                         // set to 0 so the increment below brings it back to 1. Any
                                         // other value opens nothing on this tap and only advances

@@ -88,7 +88,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     final void insertAdPlaceholders() {
         if (AdsConfig.imageState.getAdsDetails() != null && AdsConfig.imageState.getAdsDetails().size() != 0){
-            AdsConfig.imageCallbacks = AdsConfig.imageState.getAdsDetails();
+            AdsConfig.adsDetails = AdsConfig.imageState.getAdsDetails();
         }
         if (AdsConfig.imageState.getAdvBackDetails() != null && AdsConfig.imageState.getAdvBackDetails().size() != 0) {
             ArrayList<AdsResponse.AdvDetail> tempList = new ArrayList<>();

@@ -112,7 +112,7 @@ public class HubTest {
         // The ads list from the server, as the splash screen stores it.
         String ads = ApiClient.getClient().create(AppService.class).getAds("com.draronor.ninjaphotosuit.vq1").execute().body().string();
         AdsConfig.imageState = new Gson().fromJson(ads, AdsResponse.class);
-        AdsConfig.imageCallbacks = AdsConfig.imageState.getAdsDetails();
+        AdsConfig.adsDetails = AdsConfig.imageState.getAdsDetails();
         AdManager.adFrequency = 1;
         AdManager.rewardCount = 0;
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

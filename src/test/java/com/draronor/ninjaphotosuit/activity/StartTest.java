@@ -78,7 +78,7 @@ public class StartTest {
         ShadowChoreographer.setPaused(true);
         AdsConfig.imageState = null;
         AdsConfig.imageTags = null;
-        AdsConfig.imageCallbacks = null;
+        AdsConfig.adsDetails = null;
         AdManager.updateAvailable = false;
         AdManager.updateDialogPending = true;
         AdManager.adFrequency = 1;
@@ -150,7 +150,7 @@ public class StartTest {
         assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("Frames", AdsConfig.imageTags.get(0).getName());
         assertEquals(5, AdsConfig.imageTags.size());
-        assertEquals(5, AdsConfig.imageCallbacks.size());
+        assertEquals(5, AdsConfig.adsDetails.size());
         assertEquals("Collage Maker", AdsConfig.imageState.getCircleAdsDetails().get(0).getName());
     }
 

@@ -23,11 +23,11 @@ public abstract class AdsConfig {
      * None of these fields is initialised here, so each stays null until it is assigned.
      */
     public static AdsResponse imageState;
-    public static SloganMaster imageConfig;
+    public static SloganMaster sloganMaster;
     public static List<SloganCategory> imageTags;
-    public static FontConfig imageOptions;
+    public static FontConfig fontConfig;
     public static Uri imageUri;
-    public static ArrayList<AdsResponse.AdsDetail> imageCallbacks;
+    public static ArrayList<AdsResponse.AdsDetail> adsDetails;
 
     // Color array that defines the default color palette
     public static final String[] COLOR_PALETTE = {
